@@ -1,0 +1,7 @@
+package garreto.client;
+
+public interface HistoryManager {
+    void parseHistoryToken(String historyToken);
+
+    void updateHistory(boolean resetToktenSequence);
+}

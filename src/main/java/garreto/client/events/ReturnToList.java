@@ -1,0 +1,4 @@
+package garreto.client.events;
+
+public class ReturnToList {
+}

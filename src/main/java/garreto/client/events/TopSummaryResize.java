@@ -1,0 +1,9 @@
+package garreto.client.events;
+
+/**
+ * @internal
+ */
+public class
+TopSummaryResize
+{
+}

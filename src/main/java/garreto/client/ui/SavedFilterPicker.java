@@ -1,0 +1,9 @@
+package garreto.client.ui;
+
+import com.electriccloud.commander.gwt.client.ui.HasId;
+import com.google.gwt.user.client.ui.HasName;
+
+import garreto.client.FormValue;
+
+public interface SavedFilterPicker extends FormValue<String>, HasName, HasId {
+}

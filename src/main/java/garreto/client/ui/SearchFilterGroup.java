@@ -1,0 +1,7 @@
+package garreto.client.ui;
+
+public interface SearchFilterGroup
+    extends FormElementGroup<SearchFilterGroupElement>
+{
+
+}

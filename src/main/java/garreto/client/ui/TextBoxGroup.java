@@ -1,0 +1,9 @@
+package garreto.client.ui;
+
+public interface TextBoxGroup
+    extends FormElementGroup<TextBoxGroupElement>
+{
+    //~ Methods ----------------------------------------------------------------
+
+    // Marker interface
+}
