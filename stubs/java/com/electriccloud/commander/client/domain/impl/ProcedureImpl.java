@@ -1,0 +1,31 @@
+// Part of the stand-in for the build server's client SDK (the real one is not available).
+package com.electriccloud.commander.client.domain.impl;
+
+import com.electriccloud.commander.client.domain.Procedure;
+import com.electriccloud.commander.client.responses.CommanderObject;
+
+/**
+ * A procedure read from its JSON object (procedureId, procedureName, projectName).
+ */
+public class ProcedureImpl
+    implements Procedure
+{
+    private final CommanderObject m_object;
+
+    public ProcedureImpl(CommanderObject object)
+    {
+        m_object = object;
+    }
+
+    /** "procedure-" + procedureId (procedureId may already carry the prefix). */
+    public String getObjectId()
+    {
+        String id = m_object.get("procedureId");
+
+        if (id == null || id.startsWith("procedure-")) {
+            return id;
+        }
+
+        return "procedure-" + id;
+    }
+}

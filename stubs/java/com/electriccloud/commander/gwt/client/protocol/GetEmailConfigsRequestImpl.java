@@ -1,0 +1,52 @@
+// Part of the stand-in for the build server's client SDK (the real one is not available).
+package com.electriccloud.commander.gwt.client.protocol;
+
+import com.electriccloud.commander.client.domain.EmailConfiguration;
+import com.electriccloud.commander.client.domain.impl.EmailConfigurationImpl;
+import com.electriccloud.commander.client.requests.GetEmailConfigsRequest;
+import com.electriccloud.commander.client.responses.EmailConfigurationListCallback;
+import com.electriccloud.commander.gwt.client.protocol.json.CommanderObjectJsImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The getEmailConfigs request.
+ */
+public class GetEmailConfigsRequestImpl
+    extends AbstractCommanderRequest<List<EmailConfiguration>>
+    implements GetEmailConfigsRequest
+{
+    private EmailConfigurationListCallback m_callback;
+
+    public GetEmailConfigsRequestImpl()
+    {
+        super("getEmailConfigs");
+    }
+
+    public void setCallback(EmailConfigurationListCallback callback)
+    {
+        m_callback = callback;
+        setErrorHandler(callback);
+    }
+
+    /** {"emailConfig": [{configName}, ...]} */
+    private static List<EmailConfiguration> toList(CommanderObjectJsImpl response)
+    {
+        List<EmailConfiguration> result = new ArrayList<EmailConfiguration>();
+
+        for (CommanderObjectJsImpl object : response.getChildren("emailConfig")) {
+            result.add(new EmailConfigurationImpl(object));
+        }
+
+        return result;
+    }
+
+    @Override
+    void handleResponse(CommanderObjectJsImpl response)
+    {
+        if (m_callback != null) {
+            m_callback.handleResponse(toList(response));
+        }
+    }
+}
