@@ -90,13 +90,17 @@ public class ComponentControllerImpl
     }-*/;
 
     // Call the top frame to register the specified class with all the info registered. If the static
-    // controller class isn't yet registered, return 1 to indicate this.
+    // controller class isn't yet registered, return 1 to indicate this. The page gets this object: it
+    // calls its runCommanderInit(divId, context) and gives it get__docLink()/set__docLink(link).
     private native int _registerPluginController(String pluginName, String componentName) /*-{
         var cl = $wnd.cs_insp ? $wnd : $wnd.top;
-        var $wnd = cl;
-        var inspectorUI = $wnd.cs_insp;
+        var inspectorUI = cl.cs_insp;
+        var self = this;
+        this.runCommanderInit = $entry(function(divId, jso) {
+            self.@garreto.client.ComponentControllerImpl::runCommanderInit(Ljava/lang/String;Lcom/google/gwt/core/client/JavaScriptObject;)(divId, jso);
+        });
 
-        var result = inspectorUI.registerPluginController(pluginName, componentName);
+        var result = inspectorUI.registerPluginController(pluginName, componentName, this);
 
         return result;
     }-*/;

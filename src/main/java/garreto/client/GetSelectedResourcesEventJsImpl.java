@@ -87,7 +87,7 @@ public final class GetSelectedResourcesEventJsImpl
             final SelectedResourcesHandler callback) /*-{
         return {
             setSelectedResources: function(resourceJsArray) {
-                $entry(@garreto.client.GetSelectedResourcesEventJsImpl::callSetSelectedResources(Lecinternal/client/SelectedResourcesHandler;Lcom/google/gwt/core/client/JsArray;)(callback, resourceJsArray));
+                $entry(@garreto.client.GetSelectedResourcesEventJsImpl::callSetSelectedResources(Lgarreto/client/SelectedResourcesHandler;Lcom/google/gwt/core/client/JsArray;))(callback, resourceJsArray);
             },
             getUniqueId : function() { return uniqueId; }
         };

@@ -16,7 +16,25 @@ public class WizardPanelEventsRegistry {
     }
 
     // Exposes the registered component to the page's JavaScript
-    protected static native void _registerComponent(String divId);
+    protected static native void _registerComponent(String divId) /*-{
+        var component = @garreto.client.WizardPanelEventsRegistry::getComponent(Ljava/lang/String;)(divId);
+        component.blur = $entry(function() {
+            return component.@garreto.client.WizardPanelEvents::blur()();
+        });
+        component.focus = $entry(function() {
+            component.@garreto.client.WizardPanelEvents::focus()();
+        });
+        component.validate = $entry(function() {
+            return component.@garreto.client.WizardPanelEvents::validate()();
+        });
+        component.getRequestsString = $entry(function() {
+            return component.@garreto.client.WizardPanelEvents::getRequestsString()();
+        });
+        component.handleRequestsErrors = $entry(function() {
+            component.@garreto.client.WizardPanelEvents::handleRequestsErrors()();
+        });
+        $wnd[divId] = component;
+    }-*/;
 
     public static WizardPanelEvents getComponent(String divId) {
         return s_instances.get(divId);

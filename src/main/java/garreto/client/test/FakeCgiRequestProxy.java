@@ -85,7 +85,7 @@ public class FakeCgiRequestProxy extends CgiRequestProxy {
 
             @Override
             public int getStatusCode() {
-                return 0;
+                return 200;
             }
 
             @Override

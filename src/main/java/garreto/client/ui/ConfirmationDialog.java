@@ -63,7 +63,7 @@ public class ConfirmationDialog extends DialogBox {
     }
 
     public void doOK() {
-        if (m_callback != null && m_callback.onOK()) {
+        if (m_callback == null || m_callback.onOK()) {
             hide();
         }
     }

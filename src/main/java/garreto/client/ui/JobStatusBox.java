@@ -90,6 +90,7 @@ public class JobStatusBox
      */
     void calculateStatus(JobStatus status, JobOutcome jobOutcome, boolean isCriticalErrorExisted, boolean isJobStep) {
         m_status = CombinedJobStatus.fromStatus(status, jobOutcome, isCriticalErrorExisted, isJobStep);
+        m_messageLabel.setText(m_status.getMessage());
         rebuildImageUrl();
     }
 

@@ -13,6 +13,7 @@ import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.ui.Anchor;
 import com.google.gwt.user.client.ui.DockLayoutPanel;
 import com.google.gwt.user.client.ui.HasWidgets;
+import com.google.gwt.user.client.ui.IsWidget;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.Panel;
 import com.google.gwt.user.client.ui.SimplePanel;
@@ -304,7 +305,8 @@ public Label getTitle () {
   }
 
   @Override
-  public void setInSlot(Object slot, Widget content) {
+  public void setInSlot(Object slot, IsWidget isWidget) {
+    Widget content = Widget.asWidgetOrNull(isWidget);
     if (slot.equals(TopLayoutPresenter.TYPE_SetMainContent)) {
         setContent(m_mainContentPanel, content);
         m_logPanel.clear();

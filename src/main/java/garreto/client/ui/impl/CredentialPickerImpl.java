@@ -27,7 +27,7 @@ import garreto.client.ui.SuggestBoxWrapper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class CredentialPickerImpl extends FormValueWrapper<String>
+public class CredentialPickerImpl extends FormValueWrapper
         implements FormValue<String>,
         CommanderErrorHandler,
         CredentialPicker {
@@ -46,7 +46,7 @@ public class CredentialPickerImpl extends FormValueWrapper<String>
         credentialBox.setLimit(19);
         setWidget(credentialBox);
 
-        m_credentialBox = new FormValueWrapper<String>(credentialBox);
+        m_credentialBox = new FormValueWrapper(credentialBox);
 
         setRequestManager(requestManager);
 

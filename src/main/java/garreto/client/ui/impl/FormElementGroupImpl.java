@@ -22,6 +22,7 @@ public abstract class FormElementGroupImpl<T extends HasValue<String>> extends C
 
     private InternalUIFactory m_uiFactory;
     private VerticalPanel m_panel;
+    private boolean m_silent;
 
     public FormElementGroupImpl(InternalUIFactory uiFactory) {
         super();
@@ -54,7 +55,9 @@ public abstract class FormElementGroupImpl<T extends HasValue<String>> extends C
         });
 
         m_panel.add(((Widget) element));
-        ValueChangeEvent.fire(this, getValue());
+        if (!m_silent) {
+            ValueChangeEvent.fire(this, getValue());
+        }
     }
 
     public List<T> getElements() {
@@ -99,10 +102,12 @@ public abstract class FormElementGroupImpl<T extends HasValue<String>> extends C
 
         m_panel.clear();
 
+        m_silent = true;
         for (String value : values) {
             HasValue<String> newElement = addElement();
             newElement.setValue(value);
         }
+        m_silent = false;
 
         if (fireEvents) {
             ValueChangeEvent.fire(this, values);

@@ -47,7 +47,7 @@ public class HtmlOrTextCell extends AbstractCell<String> {
             Element e = eventTarget.cast();
             if (e.hasTagName("A")) {
                 String t = e.getAttribute("__t");
-                if (t != null) {
+                if ("1".equals(t)) {
                     toggleExpanded(context.getKey());
                     SafeHtmlBuilder sb = new SafeHtmlBuilder();
                     render(context, value, sb);

@@ -205,7 +205,7 @@ public class InternalUIFactoryImpl extends UIFactoryImpl implements InternalUIFa
     }
 
     public ParameterPanelProcessor createParameterPanelProcessor() {
-        return new ParameterPanelLoader();
+        return new ParameterPanelProcessorImpl();
     }
 
     public RenderableParameterPanelWidget createPluggableParameterPanel(Log log, String divId) {

@@ -72,7 +72,7 @@ public class ParameterPanelProcessorImpl implements ParameterPanelProcessor, Has
             registerCallback();
         }
 
-        public native void unregisterCallback();/*-{
+        public native void unregisterCallback()/*-{
             $wnd["validateParameterList" + this.@garreto.client.ui.impl.ParameterPanelProcessorImpl.ParameterTableRegistrationHook::getInstanceId()()]
                 = undefined;
         }-*/;

@@ -5,6 +5,7 @@ package com.electriccloud.commander.client.domain;
  * A property: a string value or a nested property sheet.
  */
 public interface Property
+    extends Named
 {
     /** The nested sheet, null for a plain property. */
     PropertySheet getPropertySheet();

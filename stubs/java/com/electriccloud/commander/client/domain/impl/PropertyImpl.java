@@ -24,7 +24,7 @@ public class PropertyImpl
     }
 
     /** The property's own name (used by the sheet to key its children). */
-    String getName()
+    public String getName()
     {
         return m_object.get("propertyName");
     }

@@ -1,0 +1,27 @@
+// Part of the stand-in for the build server's client SDK (not available): an event type with a global name.
+package com.electriccloud.commander.gwt.client;
+
+import com.google.gwt.event.shared.GwtEvent;
+
+/**
+ * An event type known by a name across modules; its factory turns the event's JavaScript form back into a local
+ * event.
+ */
+public class GlobalEventType<H>
+    extends GwtEvent.Type<H>
+{
+    private final String m_name;
+    private final GlobalEventFactory m_factory;
+
+    public GlobalEventType(String name, GlobalEventFactory factory)
+    {
+        m_name = name;
+        m_factory = factory;
+    }
+
+    @Override
+    public String toString()
+    {
+        return m_name;
+    }
+}

@@ -1,0 +1,47 @@
+// Part of the stand-in for the build server's client SDK (not available): URLs that run procedures and workflows.
+package com.electriccloud.commander.gwt.client.util;
+
+import com.electriccloud.commander.client.domain.Job;
+import com.electriccloud.commander.client.domain.Procedure;
+import com.electriccloud.commander.client.domain.Workflow;
+import com.electriccloud.commander.client.domain.WorkflowDefinition;
+
+/**
+ * URLs of the web UI's "runProcedure" and "runWorkflow" pages (under {@link CommanderUrlBuilder#getBase()}).
+ * {@code runNow} true adds "runNow=1" (run immediately); false leaves the page asking for the parameters.
+ * The Job, Workflow and WorkflowDefinition types carry no members, so those URLs name no object: the page asks.
+ */
+public final class CommanderUrlFactory
+{
+    private CommanderUrlFactory()
+    {
+    }
+
+    /** Runs the procedure, named by its object id ("objectId" parameter, e.g. "procedure-12"). */
+    public static String createRunProcedureUrl(Procedure procedure, boolean runNow)
+    {
+        return create("runProcedure", runNow).setParameter("objectId", procedure.getObjectId()).buildString();
+    }
+
+    public static String createRunProcedureUrl(Job job, boolean runNow)
+    {
+        return create("runProcedure", runNow).buildString();
+    }
+
+    public static String createRunWorkflowUrl(WorkflowDefinition workflowDefinition, boolean runNow)
+    {
+        return create("runWorkflow", runNow).buildString();
+    }
+
+    public static String createRunWorkflowUrl(Workflow workflow, boolean runNow)
+    {
+        return create("runWorkflow", runNow).buildString();
+    }
+
+    private static CommanderUrlBuilder create(String page, boolean runNow)
+    {
+        CommanderUrlBuilder url = CommanderUrlBuilder.createLinkUrl(page);
+
+        return runNow ? url.setParameter("runNow", "1") : url;
+    }
+}
