@@ -36,7 +36,7 @@ public class CommanderGinModule
     @Override
     protected void configure() {
         // Both EventBus types are the same singleton.
-        install(new DefaultModule.Builder().eventBus(EventBus.class)
+        install(new DefaultModule.Builder().eventBus(EventBus.class).placeManager(CommanderPlaceManager.class)
             .defaultPlace(PLACE).errorPlace(PLACE).unauthorizedPlace(PLACE).build());
         bind(EventBus.class).to(SimpleEventBus.class).in(Singleton.class);
 

@@ -11,6 +11,7 @@ import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.event.logical.shared.ValueChangeEvent;
 import com.google.gwt.user.cellview.client.*;
 import com.google.gwt.user.client.Timer;
+import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.ui.*;
 import com.google.gwt.view.client.ListDataProvider;
 
@@ -34,7 +35,11 @@ public class WidgetsTest extends GarretoTestCase {
 
     @Override protected void gwtTearDown() {
         for (IsWidget w : added) {
-            w.asWidget().removeFromParent();
+            if (w instanceof PopupPanel) {
+                ((PopupPanel) w).hide();
+            } else {
+                w.asWidget().removeFromParent();
+            }
         }
     }
 
@@ -257,6 +262,7 @@ public class WidgetsTest extends GarretoTestCase {
             public void onCancel() { log.append("cancel "); }
         };
         ConfirmDialog dialog = new ConfirmDialog("Delete", "Delete project P?", callback);
+        added.add(dialog);
         assertTrue(dialog.isShowing() && dialog.isGlassEnabled());
         assertTrue(text(dialog).contains("Delete project P?"));
         click(all(dialog, "button").getItem(0));
@@ -266,9 +272,11 @@ public class WidgetsTest extends GarretoTestCase {
         assertFalse(dialog.isShowing());
 
         dialog = new ConfirmDialog("Delete", "Delete project Q?", callback);
+        added.add(dialog);
         click(all(dialog, "button").getItem(1));
         assertFalse(dialog.isShowing());
         dialog = new ConfirmDialog("Delete", "Delete project R?", callback);
+        added.add(dialog);
         keyDown(all(dialog, "button").getItem(0), KeyCodes.KEY_ESCAPE);
         assertFalse(dialog.isShowing());
         assertEquals("ok ok cancel cancel ", log.toString());
@@ -277,6 +285,7 @@ public class WidgetsTest extends GarretoTestCase {
     /** J34, S10: OK hides without a callback or when it agrees; DialogClickHandler re-centres. */
     public void testConfirmationDialog() {
         ConfirmationDialog dialog = new ConfirmationDialog("Stop", "Stop the job?", () -> false);
+        added.add(dialog);
         dialog.center();
         click(dialog.getOkButton());
         assertTrue(dialog.isShowing());
@@ -284,12 +293,12 @@ public class WidgetsTest extends GarretoTestCase {
         assertFalse(dialog.isShowing());
 
         dialog = new ConfirmationDialog("Stop", "Stop the job?", null);
+        added.add(dialog);
         dialog.getMessageLabel().addClickHandler(new DialogClickHandler(dialog));
         dialog.center();
-        int left = dialog.getPopupLeft();
-        dialog.setPopupPosition(left + 40, 40);
+        dialog.setPopupPosition(0, 40);
         click(dialog.getMessageLabel());
-        assertEquals(left, dialog.getPopupLeft());
+        assertEquals((Window.getClientWidth() - dialog.getOffsetWidth()) / 2, dialog.getPopupLeft());
         click(dialog.getOkButton());
         assertFalse(dialog.isShowing());
     }

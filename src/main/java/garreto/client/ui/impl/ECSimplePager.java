@@ -31,6 +31,8 @@ public class ECSimplePager extends SimplePager {
 
     /**
      * Moves to the given row, but never past the first row of the last page.
+     * A display without a current row (start below 0, the object iterator
+     * before it has an index) stays so until asked for a row.
      */
     @Override
     public void setPageStart(int index) {
@@ -41,6 +43,9 @@ public class ECSimplePager extends SimplePager {
 
         Range range = display.getVisibleRange();
         int pageSize = range.getLength();
+        if (index < 0 && range.getStart() < 0) {
+            return;
+        }
         if (isRangeLimited() && display.isRowCountExact() && pageSize > 0) {
             int lastPageStart = Math.max(0, display.getRowCount() - 1) / pageSize * pageSize;
             index = Math.min(index, lastPageStart);
