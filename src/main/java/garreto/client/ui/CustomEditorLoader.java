@@ -184,6 +184,7 @@ public class CustomEditorLoader extends FormBuilderLoader {
         public void handleError(CommanderError error) {
             if (StringUtil.isEmpty(m_propertySheetPath)) {
                 m_errorHandler.handleError(error);
+                complete();
             } else {
                 // Assume the error occurred because a custom editor
                 // does not exist. Attempt to initialize using a
@@ -212,6 +213,18 @@ public class CustomEditorLoader extends FormBuilderLoader {
                 else if (isCredentialLoadNeeded()) {
                     loadCredentialValues();
                 }
+                else {
+                    complete();
+                }
+            }
+            else {
+                complete();
+            }
+        }
+
+        private void complete() {
+            if (m_callback != null) {
+                m_callback.onComplete();
             }
         }
 
