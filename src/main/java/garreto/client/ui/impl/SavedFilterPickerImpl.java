@@ -60,6 +60,12 @@ public class SavedFilterPickerImpl extends Composite
 		m_filterPicker = new SuggestBox();
 		m_filterPickerLoader = new SuggestBoxWrapper(m_filterPicker);
 		m_filterPicker.setLimit(19);
+		m_filterPicker.addValueChangeHandler(new ValueChangeHandler<String>() {
+			@Override
+			public void onValueChange(ValueChangeEvent<String> event) {
+				ValueChangeEvent.fire(SavedFilterPickerImpl.this, getValue());
+			}
+		});
 
 		m_projectPicker = new ProjectPickerImpl(
 				uiFactory, requestManager);
@@ -205,6 +211,9 @@ public class SavedFilterPickerImpl extends Composite
 		} else {
 			m_filterPicker.setValue("");
 			m_projectPicker.setValue("");
+		}
+		if (fireEvents) {
+			ValueChangeEvent.fire(this, getValue());
 		}
 	}
 }
