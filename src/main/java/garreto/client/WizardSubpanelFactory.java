@@ -1,7 +1,6 @@
 package garreto.client;
 
 import com.electriccloud.commander.gwt.client.Component;
-import com.electriccloud.commander.gwt.client.ComponentBaseFactory;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.core.client.RunAsyncCallback;
 import com.google.gwt.user.client.ui.RootPanel;
@@ -9,7 +8,7 @@ import com.google.gwt.user.client.ui.Widget;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class WizardSubpanelFactory extends ComponentBaseFactory {
+public abstract class WizardSubpanelFactory extends InternalComponentBaseFactory {
 
     /**
      * {@inheritDoc}
