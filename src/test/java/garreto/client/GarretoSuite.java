@@ -16,6 +16,13 @@ public class GarretoSuite
         suite.addTestSuite(garreto.client.ui.WidgetsTest.class);
         suite.addTestSuite(garreto.client.view.PresentersTest.class);
         suite.addTestSuite(garreto.client.HelpersTest.class);
+        suite.addTestSuite(garreto.client.ui.FormsTest.class);
+        suite.addTestSuite(garreto.client.StartTest.class);
+        suite.addTestSuite(garreto.client.ComponentsTest.class);
+        suite.addTestSuite(garreto.client.ui.PickersTest.class);
+        suite.addTestSuite(garreto.client.RequestsTest.class);
+        suite.addTestSuite(garreto.client.ui.ParameterPanelsTest.class);
+        suite.addTestSuite(garreto.client.ui.CredentialParameterTest.class);
         return suite;
     }
 }

@@ -14,6 +14,7 @@ import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.Widget;
 
+import garreto.client.ui.CredentialParameter;
 import garreto.client.ui.DeferrableParameterPanel;
 import garreto.client.ui.InternalUIFactory;
 
@@ -217,6 +218,10 @@ public class DefaultDeferrableParameterPanelImpl extends DefaultParameterPanelIm
     @Override
     protected void getAndSaveParameterNameAndValue(String rowId, Map<String, String> result) {
         List<Widget> row = getFormBuilder().getRow(rowId);
+        if (row.size() < 4) { // free-form name/value rows have no Defer box
+            super.getAndSaveParameterNameAndValue(rowId, result);
+            return;
+        }
 
         // Check the checkbox, bool true if "Defer" is set -- we won't save it
         CheckBox defer = (CheckBox) row.get(3);
@@ -227,7 +232,17 @@ public class DefaultDeferrableParameterPanelImpl extends DefaultParameterPanelIm
             return;
         }
 
-        saveParameterNameAndValue(rowId, result, row.get(0), ((HorizontalPanel) row.get(1)).getWidget(0));
+        Widget formElement = ((HorizontalPanel) row.get(1)).getWidget(0);
+        if (formElement instanceof CredentialParameter && ((CredentialParameter) formElement).getValue() == null) {
+            CredentialParameter credential = (CredentialParameter) formElement;
+            if (credential.getUsername() != null) { // as DefaultParameterPanelImpl: name_username, name_password
+                result.put(rowId, null);
+                result.put(rowId + "_username", credential.getUsername());
+                result.put(rowId + "_password", credential.getPassword());
+            }
+            return;
+        }
+        saveParameterNameAndValue(rowId, result, row.get(0), formElement);
     }
 
     protected ArrayList<String> getFormalsWithoutActuals() {

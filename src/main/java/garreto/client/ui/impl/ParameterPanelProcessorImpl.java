@@ -153,15 +153,15 @@ public class ParameterPanelProcessorImpl implements ParameterPanelProcessor, Has
                         if (parameters.containsKey(baseName)) {
                             addToForm("parameters" + counter + "_name", baseName);
                             addToForm("parameters" + counter + "_value_credentialusername", value);
+                            addToForm("parameters" + counter + "_value_credentialpassword", parameters.get(baseName + "_password"));
+                            counter++;
                             continue;
                         }
                     } else if (name.endsWith("_password")){
                         String baseName = name.substring(0,name.length() - "_password".length());
 
                         if (parameters.containsKey(baseName)) {
-                            addToForm("parameters" + counter + "_value_credentialpassword", value);
-                            counter++;
-                            continue;
+                            continue; // written with its "_username" (the map may hold it first)
                         }
                     }
 
