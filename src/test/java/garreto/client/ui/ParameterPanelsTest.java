@@ -267,6 +267,17 @@ public class ParameterPanelsTest extends GarretoTestCase {
         });
     }
 
+    /** J18 on a schedule page: the loader also fetches the schedule's actual parameters for the panel. */
+    public void testPluggableParameterPanelOnSchedulePage() {
+        page("action=editSchedule&projectName=Default&scheduleName=nightly&procedureName=build");
+        final RenderableParameterPanelWidget panel = add(f.createPluggableParameterPanel(log, "t6s"));
+        delayTestFinish(10000);
+        when(() -> panel.getValues().containsKey("notes"), () -> {
+            assertEquals("release", panel.getValues().get("branch"));
+            finishTest();
+        });
+    }
+
     /** J19: with the page's hasCustomParameterPanel meta, the host script's Parameters object is the panel. */
     public void testProxiedCustomParameterPanel() {
         MetaElement meta = addElement(Document.get().getHead(), Document.get().createMetaElement(), "t3meta").cast();

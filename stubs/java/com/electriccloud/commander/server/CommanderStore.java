@@ -358,6 +358,8 @@ final class CommanderStore
                 JsonObject items = new JsonObject();
                 items.add(LIST_ITEMS.get(entry.getKey()), names);
                 out.add(entry.getKey(), items);
+            } else if ("actualParameters".equals(entry.getKey()) && value.isJsonArray()) {
+                out.add("actualParameter", value);
             }
         }
         String id = type + "-" + obj.m_number;

@@ -1,17 +1,20 @@
 // Part of the stand-in for the build server's client SDK (the real one is not available).
 package com.electriccloud.commander.client.domain.impl;
 
+import com.electriccloud.commander.client.domain.ActualParameter;
 import com.electriccloud.commander.client.domain.ProcedureStep;
 import com.electriccloud.commander.gwt.client.protocol.json.CommanderObjectJsImpl;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
  * A procedure step read from its JSON object:
- * {stepName, attachedCredentials: {credentialName: [..]}, attachedParameters: {formalParameterName: [..]}}.
+ * {stepName, attachedCredentials: {credentialName: [..]}, attachedParameters: {formalParameterName: [..]},
+ * actualParameter: [{actualParameterName, value}]}.
  */
 public class ProcedureStepImpl
     implements ProcedureStep
@@ -26,6 +29,12 @@ public class ProcedureStepImpl
     public Collection<String> getAttachedCredentials()
     {
         return new ArrayList<String>(ScheduleImpl.names(m_object, "attachedCredentials", "credentialName"));
+    }
+
+    /** The step's actual parameters (read by the SDK's parameter panel loader). */
+    public List<ActualParameter> getActualParameters()
+    {
+        return ScheduleImpl.actualParameters(m_object);
     }
 
     public Set<String> getAttachedParameters()

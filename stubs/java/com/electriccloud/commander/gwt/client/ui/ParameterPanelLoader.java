@@ -1,31 +1,46 @@
-// Part of the stand-in for the build server's client SDK (not available): loads the page's formal parameters into a ParameterPanel.
+// Part of the stand-in for the build server's client SDK (not available): loads the page's parameters into a ParameterPanel.
 package com.electriccloud.commander.gwt.client.ui;
 
 import com.electriccloud.commander.client.ChainedCallback;
 import com.electriccloud.commander.client.CommanderRequestManager;
+import com.electriccloud.commander.client.domain.ActualParameter;
 import com.electriccloud.commander.client.domain.FormalParameter;
+import com.electriccloud.commander.client.domain.ProcedureStep;
+import com.electriccloud.commander.client.domain.Schedule;
+import com.electriccloud.commander.client.domain.impl.ProcedureStepImpl;
+import com.electriccloud.commander.client.domain.impl.ScheduleImpl;
+import com.electriccloud.commander.client.requests.CommanderRequest;
 import com.electriccloud.commander.client.requests.GetFormalParametersRequest;
+import com.electriccloud.commander.client.requests.GetScheduleRequest;
+import com.electriccloud.commander.client.requests.GetStepRequest;
 import com.electriccloud.commander.client.responses.CommanderError;
+import com.electriccloud.commander.client.responses.CommanderErrorHandler;
+import com.electriccloud.commander.client.responses.DefaultProcedureStepCallback;
+import com.electriccloud.commander.client.responses.DefaultScheduleCallback;
 import com.electriccloud.commander.client.responses.FormalParameterListCallback;
 import com.electriccloud.commander.client.util.StringUtil;
 import com.electriccloud.commander.gwt.client.BrowserContext;
 import com.electriccloud.commander.gwt.client.HasPresenterHandlers;
 import com.electriccloud.commander.gwt.client.util.Log;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Fetches the formal parameters of the procedure the page names (context parameters projectName and
- * procedureName), hands them to the panel and renders it; without such a procedure, or on an error,
- * the panel is rendered without formal parameters. The lifecycle calls are passed on to the panel.
+ * procedureName) and, on a schedule or step page (action editSchedule or editStep), in the same batch the
+ * actual parameters of that schedule or step; hands them to the panel and renders it. Without such a
+ * procedure, or on an error, the panel is rendered without them. The lifecycle calls are passed on to the panel.
  */
 public class ParameterPanelLoader implements ParameterPanelProcessor, HasPresenterHandlers {
 
     private ParameterPanel m_panel;
     private Log m_log;
     private CommanderRequestManager m_requestManager;
+    private List<FormalParameter> m_formalParameters;
+    private List<ActualParameter> m_actualParameters;
 
     public ParameterPanelLoader() {
     }
@@ -58,11 +73,23 @@ public class ParameterPanelLoader implements ParameterPanelProcessor, HasPresent
     public void load(final ChainedCallback callback) {
         Map<String, String> context = getFormalsContextMap();
 
+        m_formalParameters = null;
+        m_actualParameters = null;
+
         if (context.isEmpty() || m_requestManager == null) {
-            render(null, callback);
+            render(callback);
             return;
         }
 
+        final CommanderErrorHandler errorHandler = new CommanderErrorHandler() {
+            @Override
+            public void handleError(CommanderError error) {
+                if (m_log != null) {
+                    m_log.error(error);
+                }
+            }
+        };
+        List<CommanderRequest<?>> requests = new ArrayList<CommanderRequest<?>>();
         GetFormalParametersRequest request = m_requestManager.getRequestFactory().createGetFormalParametersRequest()
             .setProjectName(context.get("projectName"))
             .setProcedureName(context.get("procedureName"));
@@ -70,19 +97,53 @@ public class ParameterPanelLoader implements ParameterPanelProcessor, HasPresent
         request.setCallback(new FormalParameterListCallback() {
             @Override
             public void handleResponse(List<FormalParameter> response) {
-                render(response, callback);
+                m_formalParameters = response;
             }
 
             @Override
             public void handleError(CommanderError error) {
-                if (m_log != null) {
-                    m_log.error(error);
-                }
-
-                render(null, callback);
+                errorHandler.handleError(error);
             }
         });
-        m_requestManager.doRequest(request);
+        requests.add(request);
+
+        BrowserContext browser = BrowserContext.getInstance();
+        String scheduleName = browser.getContextParameter("scheduleName");
+        String stepName = browser.getContextParameter("stepName");
+
+        if ("editSchedule".equals(browser.getAction()) && !StringUtil.isEmpty(scheduleName)) {
+            GetScheduleRequest scheduleRequest = m_requestManager.getRequestFactory().createGetScheduleRequest();
+
+            scheduleRequest.setProjectName(context.get("projectName"));
+            scheduleRequest.setScheduleName(scheduleName);
+            scheduleRequest.setCallback(new DefaultScheduleCallback(errorHandler) {
+                @Override
+                public void handleResponse(Schedule response) {
+                    m_actualParameters = ((ScheduleImpl) response).getActualParameters();
+                }
+            });
+            requests.add(scheduleRequest);
+        } else if ("editStep".equals(browser.getAction()) && !StringUtil.isEmpty(stepName)) {
+            GetStepRequest stepRequest = m_requestManager.getRequestFactory().createGetStepRequest();
+
+            stepRequest.setProjectName(context.get("projectName"));
+            stepRequest.setProcedureName(context.get("procedureName"));
+            stepRequest.setStepName(stepName);
+            stepRequest.setCallback(new DefaultProcedureStepCallback(errorHandler) {
+                @Override
+                public void handleResponse(ProcedureStep response) {
+                    m_actualParameters = ((ProcedureStepImpl) response).getActualParameters();
+                }
+            });
+            requests.add(stepRequest);
+        }
+
+        m_requestManager.doRequest(new ChainedCallback() {
+            @Override
+            public void onComplete() {
+                render(callback);
+            }
+        }, requests);
     }
 
     /** The panel to load into. */
@@ -126,10 +187,14 @@ public class ParameterPanelLoader implements ParameterPanelProcessor, HasPresent
         }
     }
 
-    private void render(List<FormalParameter> formalParameters, ChainedCallback callback) {
+    private void render(ChainedCallback callback) {
         if (m_panel != null) {
-            if (formalParameters != null) {
-                m_panel.setFormalParameters(formalParameters);
+            if (m_formalParameters != null) {
+                m_panel.setFormalParameters(m_formalParameters);
+            }
+
+            if (m_actualParameters != null) {
+                m_panel.setActualParameters(m_actualParameters);
             }
 
             if (m_panel instanceof Renderable) {
