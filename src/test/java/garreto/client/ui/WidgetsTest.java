@@ -104,6 +104,9 @@ public class WidgetsTest extends GarretoTestCase {
         assertTrue(arrow.getAttribute("src").endsWith("lib/images/icn_arrow.gif"));
         click(menu.getLink());
         assertEquals("later now ", log.toString());
+
+        RunOptionsMenu again = add(RunOptionsMenu.createRunOptionsMenu(job("completed", "success")));
+        assertTrue(again.getLink().getHref().endsWith("runProcedure?runNow=1&jobId=job-7"));
     }
 
     /** J28: a click opens the items; leaving closes them a second later; Open/Close fire. */
@@ -224,7 +227,9 @@ public class WidgetsTest extends GarretoTestCase {
     /** A job as the server answers it. */
     private static Job job(final String status, final String outcome) {
         class JobObject implements Job, CommanderObject {
-            public String get(String name) { return "status".equals(name) ? status : "outcome".equals(name) ? outcome : null; }
+            public String get(String name) {
+                return "status".equals(name) ? status : "outcome".equals(name) ? outcome : "jobId".equals(name) ? "job-7" : null;
+            }
 
             public CommanderObject getChild(String name) { return null; }
             public String getIntrinsic(String name) { return get(name); }
