@@ -17,7 +17,6 @@ import garreto.client.ui.InternalUIFactory;
 import garreto.client.ui.ParameterPanelWidget;
 import garreto.client.ui.ProcedurePicker;
 import garreto.client.ui.ProjectPicker;
-import garreto.client.ui.impl.InternalUIFactoryImpl;
 import garreto.client.ui.impl.ParameterPanelWidgetImpl;
 
 import java.util.Collection;
@@ -38,9 +37,6 @@ public class ExampleComponent
     public Widget doInit()
     {
         InternalUIFactory uiFactory = getUIFactory();
-
-        // The factory's UI factory is not built by GIN: it needs the request manager.
-        ((InternalUIFactoryImpl) uiFactory).setRequestManager(getRequestManager());
 
         m_projectPicker = uiFactory.createProjectPicker();
         m_procedurePicker = uiFactory.createProcedurePicker();

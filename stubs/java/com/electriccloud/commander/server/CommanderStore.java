@@ -40,13 +40,14 @@ final class CommanderStore
         }
     }
 
-    /** One held object: its data, its type and its container. */
+    /** One held object: its data, its type, its container and the objects it contains. */
     static final class Obj
     {
         final String     m_type;
         final JsonObject m_json;
         final Obj        m_parent;
         final int        m_number;
+        final List<Obj>  m_children = new ArrayList<Obj>();
 
         Obj(String type, JsonObject json, Obj parent, int number) {
             m_type = type;
@@ -77,6 +78,34 @@ final class CommanderStore
         String     m_path;
     }
 
+    /** A {@code <filter>} of a findObjects request, read once: operator, property, operands and nested filters. */
+    private static final class Filter
+    {
+        final String       m_operator;
+        final String       m_property;
+        final String       m_first;
+        final String       m_second;
+        final Pattern      m_like;
+        final List<Filter> m_nested;
+
+        Filter(Element filter) {
+            m_operator = String.valueOf(text(filter, "operator"));
+            m_property = text(filter, "propertyName");
+            m_first = text(filter, "operand1");
+            m_second = text(filter, "operand2");
+            m_like = "like".equals(m_operator) || "notLike".equals(m_operator) ? like(m_first) : null;
+            m_nested = read(children(filter, "filter"));
+        }
+
+        static List<Filter> read(List<Element> filters) {
+            List<Filter> read = new ArrayList<Filter>();
+            for (Element filter : filters) {
+                read.add(new Filter(filter));
+            }
+            return read;
+        }
+    }
+
     private static final Set<String> COLLECTIONS = new HashSet<String>(Arrays.asList("projects", "procedures",
         "steps", "formalParameters", "schedules", "credentials", "workflowDefinitions", "stateDefinitions",
         "resources", "resourcePools", "zones", "emailConfigs"));
@@ -89,6 +118,9 @@ final class CommanderStore
     private static final Pattern PLUGIN_PROJECT = Pattern.compile("/plugins/([^/]+)/project");
     private static final Pattern CREDENTIAL_PATH = Pattern.compile("/projects/([^/]+)/credentials/([^/]+)");
     private static final Pattern REFERENCE = Pattern.compile("\\$\\[([^\\]]+)\\]");
+    private static final Set<String> COMPARISONS = new HashSet<String>(Arrays.asList("isNull", "isNotNull",
+        "notEqual", "notLike", "equals", "greaterThan", "greaterOrEqual", "lessThan", "lessOrEqual", "like",
+        "contains", "between"));
     private static final int ALL = Integer.MAX_VALUE;
 
     private final Obj m_server;
@@ -111,6 +143,7 @@ final class CommanderStore
                 for (JsonElement child : entry.getValue().getAsJsonArray()) {
                     Obj obj = new Obj(type, child.getAsJsonObject(), parent, ++m_lastNumber);
                     m_objects.add(obj);
+                    parent.m_children.add(obj);
                     if ("step".equals(type) || "schedule".equals(type)) {
                         list(obj, "attachedCredentials");
                     }
@@ -177,7 +210,7 @@ final class CommanderStore
             }
             result.add("credential", describe(credential, "credential"));
         } else if ("attachCredential".equals(api)) {
-            Obj target = empty(args.get("scheduleName")) ? step(args) : schedule(args);
+            Obj target = target(args);
             credential(args);
             add(list(target, "attachedCredentials"), args.get("credentialName"));
             result.add(target.m_type, describe(target, target.m_type));
@@ -199,7 +232,7 @@ final class CommanderStore
 
     /** The names attached to the schedule or step the arguments name (parameters: the step's formal parameters). */
     List<String> attachedNames(Map<String, String> args, boolean parameters) throws Fault {
-        Obj target = parameters || empty(args.get("scheduleName")) ? step(args) : schedule(args);
+        Obj target = parameters ? step(args) : target(args);
         List<String> names = new ArrayList<String>();
         for (JsonElement name : list(target, parameters ? "attachedParameters" : "attachedCredentials")) {
             names.add(name.getAsString());
@@ -217,10 +250,12 @@ final class CommanderStore
         if (!plugin && !COLLECTIONS.contains(type + "s")) {
             throw new Fault("InvalidObjectType", "Objects of type '" + type + "' cannot be searched");
         }
+        List<Filter> criteria = Filter.read(filters);
+        final Map<Obj, JsonObject> descriptions = new HashMap<Obj, JsonObject>();
         List<Obj> hits = new ArrayList<Obj>();
         for (Obj obj : m_objects) {
             if (obj.m_type.equals(plugin ? "project" : type) && (!plugin || obj.m_json.has("pluginKey"))
-                    && matchesAll(obj, type, filters)) {
+                    && matchesAll(obj, type, criteria, descriptions)) {
                 hits.add(obj);
             }
         }
@@ -229,8 +264,8 @@ final class CommanderStore
             final int sign = "descending".equals(text(sorts.get(i), "order")) ? -1 : 1;
             Collections.sort(hits, new Comparator<Obj>() {
                 public int compare(Obj a, Obj b) {
-                    String x = field(a, type, field);
-                    String y = field(b, type, field);
+                    String x = field(a, type, field, descriptions);
+                    String y = field(b, type, field, descriptions);
                     return sign * (x == null ? (y == null ? 0 : -1) : y == null ? 1 : CommanderStore.compare(x, y));
                 }
             });
@@ -240,7 +275,7 @@ final class CommanderStore
         JsonArray ids = new JsonArray();
         JsonArray objects = new JsonArray();
         for (int i = 0; i < hits.size() && i < maxIds; i++) {
-            JsonObject described = describe(hits.get(i), type);
+            JsonObject described = described(hits.get(i), type, descriptions);
             ids.add(described.get("objectId"));
             if (i < numObjects) {
                 JsonObject hit = new JsonObject();
@@ -256,47 +291,45 @@ final class CommanderStore
         return result;
     }
 
-    private boolean matchesAll(Obj obj, String type, List<Element> filters) throws Fault {
-        for (Element filter : filters) {
-            if (!matches(obj, type, filter)) {
+    private boolean matchesAll(Obj obj, String type, List<Filter> filters, Map<Obj, JsonObject> descriptions)
+        throws Fault
+    {
+        for (Filter filter : filters) {
+            if (!matches(obj, type, filter, descriptions)) {
                 return false;
             }
         }
         return true;
     }
 
-    private boolean matches(Obj obj, String type, Element filter) throws Fault {
-        String operator = String.valueOf(text(filter, "operator"));
-        List<Element> nested = children(filter, "filter");
+    private boolean matches(Obj obj, String type, Filter filter, Map<Obj, JsonObject> descriptions) throws Fault {
+        String operator = filter.m_operator;
         if ("and".equals(operator)) {
-            return matchesAll(obj, type, nested);
+            return matchesAll(obj, type, filter.m_nested, descriptions);
         } else if ("or".equals(operator) || "not".equals(operator)) {
-            for (Element one : nested) {
-                if (matches(obj, type, one)) {
+            for (Filter one : filter.m_nested) {
+                if (matches(obj, type, one, descriptions)) {
                     return "or".equals(operator);
                 }
             }
             return "not".equals(operator);
         }
-        if (text(filter, "propertyName") == null) {
+        if (filter.m_property == null) {
             throw new Fault("InvalidFilter", "A '" + operator + "' filter names no property");
         }
-        String value = field(obj, type, text(filter, "propertyName"));
-        String first = text(filter, "operand1");
-        String second = text(filter, "operand2");
-        if ("isNull".equals(operator)) {
+        String value = field(obj, type, filter.m_property, descriptions);
+        String first = filter.m_first;
+        if (!COMPARISONS.contains(operator)) {
+            throw new Fault("InvalidFilter", "Unknown filter operator '" + operator + "'");
+        } else if ("isNull".equals(operator)) {
             return value == null;
         } else if ("isNotNull".equals(operator)) {
             return value != null;
         } else if ("notEqual".equals(operator)) {
             return value == null || !value.equals(first);
         } else if ("notLike".equals(operator)) {
-            return value == null || !like(value, first);
+            return value == null || !filter.m_like.matcher(value).matches();
         } else if (value == null || first == null) {
-            if (!Arrays.asList("equals", "greaterThan", "greaterOrEqual", "lessThan", "lessOrEqual", "like",
-                    "contains", "between").contains(operator)) {
-                throw new Fault("InvalidFilter", "Unknown filter operator '" + operator + "'");
-            }
             return false;
         } else if ("equals".equals(operator)) {
             return value.equals(first);
@@ -309,22 +342,31 @@ final class CommanderStore
         } else if ("lessOrEqual".equals(operator)) {
             return compare(value, first) <= 0;
         } else if ("like".equals(operator)) {
-            return like(value, first);
+            return filter.m_like.matcher(value).matches();
         } else if ("contains".equals(operator)) {
             return value.toLowerCase().contains(first.toLowerCase());
-        } else if ("between".equals(operator)) {
-            return compare(value, first) >= 0 && second != null && compare(value, second) <= 0;
         }
-        throw new Fault("InvalidFilter", "Unknown filter operator '" + operator + "'");
+        // between
+        return compare(value, first) >= 0 && filter.m_second != null && compare(value, filter.m_second) <= 0;
     }
 
     /** A field of an object as findObjects sees it: intrinsic or derived field, else custom property. */
-    private String field(Obj obj, String type, String name) {
-        JsonElement value = describe(obj, type).get(name);
+    private String field(Obj obj, String type, String name, Map<Obj, JsonObject> descriptions) {
+        JsonElement value = described(obj, type, descriptions).get(name);
         if (value == null) {
             value = obj.sheet().get(name);
         }
         return value == null || !value.isJsonPrimitive() ? null : value.getAsString();
+    }
+
+    /** An object described once per findObjects request, when first needed (so sheet ids come in the same order). */
+    private JsonObject described(Obj obj, String type, Map<Obj, JsonObject> descriptions) {
+        JsonObject described = descriptions.get(obj);
+        if (described == null) {
+            described = describe(obj, type);
+            descriptions.put(obj, described);
+        }
+        return described;
     }
 
     private static int compare(String a, String b) {
@@ -335,12 +377,13 @@ final class CommanderStore
         }
     }
 
-    private static boolean like(String value, String pattern) {
+    /** A like pattern as a regex: % any text, _ any character, case ignored. */
+    private static Pattern like(String pattern) {
         StringBuilder regex = new StringBuilder();
         for (char c : String.valueOf(pattern).toCharArray()) {
             regex.append(c == '%' ? ".*" : c == '_' ? "." : Pattern.quote(String.valueOf(c)));
         }
-        return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(value).matches();
+        return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     }
 
     //~ Objects ----------------------------------------------------------------------------------
@@ -388,8 +431,8 @@ final class CommanderStore
 
     private List<Obj> children(Obj parent, String type) {
         List<Obj> found = new ArrayList<Obj>();
-        for (Obj obj : m_objects) {
-            if (obj.m_parent == parent && obj.m_type.equals(type)) {
+        for (Obj obj : parent.m_children) {
+            if (obj.m_type.equals(type)) {
                 found.add(obj);
             }
         }
@@ -441,6 +484,11 @@ final class CommanderStore
         return require(project(required(args, "projectName")), "schedules", required(args, "scheduleName"));
     }
 
+    /** The schedule the arguments name, else their step. */
+    private Obj target(Map<String, String> args) throws Fault {
+        return empty(args.get("scheduleName")) ? step(args) : schedule(args);
+    }
+
     /** The credential named by credentialName: a name in project projectName, or "/projects/P/credentials/C". */
     private Obj credential(Map<String, String> args) throws Fault {
         String name = required(args, "credentialName");
@@ -457,15 +505,13 @@ final class CommanderStore
             return empty(args.get("resourceName")) ? m_server
                 : require(m_server, "resources", args.get("resourceName"));
         }
-        Obj obj = project(args.get("projectName"));
         if (!empty(args.get("procedureName"))) {
-            obj = require(obj, "procedures", args.get("procedureName"));
-            if (!empty(args.get("stepName"))) {
-                obj = require(obj, "steps", args.get("stepName"));
-            }
+            return empty(args.get("stepName")) ? procedure(args) : step(args);
         } else if (!empty(args.get("scheduleName"))) {
-            obj = require(obj, "schedules", args.get("scheduleName"));
-        } else if (!empty(args.get("workflowDefinitionName"))) {
+            return schedule(args);
+        }
+        Obj obj = project(args.get("projectName"));
+        if (!empty(args.get("workflowDefinitionName"))) {
             obj = require(obj, "workflowDefinitions", args.get("workflowDefinitionName"));
             if (!empty(args.get("stateDefinitionName"))) {
                 obj = require(obj, "stateDefinitions", args.get("stateDefinitionName"));
