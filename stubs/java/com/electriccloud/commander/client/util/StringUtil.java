@@ -1,6 +1,9 @@
 // Part of the stand-in for the build server's client SDK (not available): null-safe string helpers.
 package com.electriccloud.commander.client.util;
 
+import com.electriccloud.commander.client.responses.CommanderError;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
+
 import java.util.Collection;
 
 public final class StringUtil
@@ -21,44 +24,20 @@ public final class StringUtil
 
     public static String join(Collection<String> strings, String separator)
     {
-        StringBuilder sb = new StringBuilder();
-        boolean first = true;
+        return String.join(separator, strings);
+    }
 
-        for (String s : strings) {
-            if (!first) {
-                sb.append(separator);
-            }
-            sb.append(s);
-            first = false;
-        }
-        return sb.toString();
+    /** The error as "code: message", followed by " (details)" when it has details. */
+    public static String formatError(CommanderError error)
+    {
+        String message = error.getCode() + ": " + error.getMessage();
+
+        return isEmpty(error.getDetails()) ? message : message + " (" + error.getDetails() + ")";
     }
 
     /** Escapes the text for HTML and turns its line breaks into {@code <br/>}. */
     public static String multilineTextToHtml(String text)
     {
-        String s = nullToEmpty(text);
-        StringBuilder sb = new StringBuilder(s.length());
-
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                case '\r':
-                    if (i + 1 < s.length() && s.charAt(i + 1) == '\n') {
-                        i++;
-                    }
-                    sb.append("<br/>");
-                    break;
-                case '\n': sb.append("<br/>"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
+        return SafeHtmlUtils.htmlEscape(nullToEmpty(text)).replaceAll("\r\n|\r|\n", "<br/>");
     }
 }

@@ -7,6 +7,9 @@ import com.google.gwt.dom.client.NodeList;
 import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The page hosting the GWT code: its action and context parameters (URL parameters) and its {@code <meta>} tags.
  * Nothing is cached: every call reads the page as it is now.
@@ -34,19 +37,33 @@ public class BrowserContext
     /** The value of the page's URL parameter {@code name}, null when absent. */
     public String getContextParameter(String name)
     {
+        for (String[] pair : getQueryPairs()) {
+            if (URL.decodeQueryString(pair[0]).equals(name)) {
+                return URL.decodeQueryString(pair[1]);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The page's URL parameters in order, as {name, value} pairs still encoded (decode with
+     * {@link URL#decodeQueryString}); the value of a parameter without "=" is "".
+     */
+    public static List<String[]> getQueryPairs()
+    {
         String query = Window.Location.getQueryString();
+        List<String[]> pairs = new ArrayList<String[]>();
 
         if (query.startsWith("?")) {
             query = query.substring(1);
         }
         for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URL.decodeQueryString(eq < 0 ? pair : pair.substring(0, eq));
-            if (pair.length() > 0 && key.equals(name)) {
-                return eq < 0 ? "" : URL.decodeQueryString(pair.substring(eq + 1));
+            if (pair.length() > 0) {
+                int eq = pair.indexOf('=');
+                pairs.add(new String[] {eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1)});
             }
         }
-        return null;
+        return pairs;
     }
 
     /** The content of the page's {@code <meta name="name">} tag, null when absent. */

@@ -5,6 +5,7 @@ import com.electriccloud.commander.client.CommanderRequestFactory;
 import com.electriccloud.commander.client.CommanderRequestManager;
 import com.electriccloud.commander.client.responses.CommanderError;
 import com.electriccloud.commander.client.responses.CommanderErrorHandler;
+import com.electriccloud.commander.client.util.StringUtil;
 import com.electriccloud.commander.gwt.client.protocol.CommanderRequestManagerImpl;
 import com.electriccloud.commander.gwt.client.ui.UIFactory;
 import com.electriccloud.commander.gwt.client.util.Log;
@@ -185,7 +186,7 @@ public abstract class ComponentBase
 
         private boolean isEnabled(LogLevel level)
         {
-            return m_level != LogLevel.OFF && level.ordinal() >= m_level.ordinal();
+            return level.ordinal() >= m_level.ordinal();
         }
 
         private void log(LogLevel level, String method, String msg)
@@ -197,8 +198,7 @@ public abstract class ComponentBase
 
         private static String format(CommanderError e)
         {
-            return "[" + e.getRequestId() + "] " + e.getCode() + ": " + e.getMessage()
-                + (e.getDetails() == null || e.getDetails().length() == 0 ? "" : " (" + e.getDetails() + ")");
+            return "[" + e.getRequestId() + "] " + StringUtil.formatError(e);
         }
 
         private static native void console(String method, String msg) /*-{

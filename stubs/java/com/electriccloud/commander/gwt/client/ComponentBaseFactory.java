@@ -3,9 +3,7 @@ package com.electriccloud.commander.gwt.client;
 
 import com.electriccloud.commander.client.CommanderRequestManager;
 import com.electriccloud.commander.gwt.client.protocol.CommanderRequestManagerImpl;
-import com.electriccloud.commander.gwt.client.ui.ParameterPanelProvider;
 import com.electriccloud.commander.gwt.client.ui.UIFactory;
-import com.electriccloud.commander.gwt.client.ui.impl.UIFactoryImpl;
 import com.electriccloud.commander.gwt.client.util.Log;
 import com.google.gwt.core.client.EntryPoint;
 import com.google.gwt.core.client.GWT;
@@ -43,11 +41,6 @@ public abstract class ComponentBaseFactory
     private final Log                     m_log = new ComponentBase.ConsoleLog();
     private final EventBus                m_eventBus = new SimpleEventBus();
 
-    public ComponentBaseFactory()
-    {
-        this(new UIFactoryImpl());
-    }
-
     public ComponentBaseFactory(UIFactory uiFactory)
     {
         m_uiFactory = uiFactory;
@@ -82,42 +75,13 @@ public abstract class ComponentBaseFactory
     }
 
     /**
-     * Lets subclasses add behaviour when a component is created. By default a component other than a
-     * {@link ParameterPanelProvider} is announced ready on the bus, its lifecycle calls going to the component.
+     * Lets subclasses add behaviour when a component is created.
      *
      * @return the container, or a widget containing it.
      */
-    protected Widget handleExtensionPoints(ComponentContext context, EventBus eventBus, final Component comp,
+    protected Widget handleExtensionPoints(ComponentContext context, EventBus eventBus, Component comp,
                                            Widget container)
     {
-        if (!(comp instanceof ParameterPanelProvider) && eventBus != null) {
-            ComponentReadyEventImpl.fireEvent(eventBus, context.getUniqueId(), new HasPresenterHandlers()
-            {
-                public void onBind()
-                {
-                    comp.onBind();
-                }
-
-                public void onHide()
-                {
-                    comp.onHide();
-                }
-
-                public void onReset()
-                {
-                    comp.onReset();
-                }
-
-                public void onReveal()
-                {
-                }
-
-                public void onUnbind()
-                {
-                    comp.onUnbind();
-                }
-            });
-        }
         return container;
     }
 

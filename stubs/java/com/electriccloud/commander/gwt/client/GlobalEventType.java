@@ -4,19 +4,17 @@ package com.electriccloud.commander.gwt.client;
 import com.google.gwt.event.shared.GwtEvent;
 
 /**
- * An event type known by a name across modules; its factory turns the event's JavaScript form back into a local
- * event.
+ * An event type known by a name across modules. The factory, which would turn the event's JavaScript form back into
+ * a local event, is not kept: this stand-in does not pass events between modules.
  */
 public class GlobalEventType<H>
     extends GwtEvent.Type<H>
 {
     private final String m_name;
-    private final GlobalEventFactory m_factory;
 
     public GlobalEventType(String name, GlobalEventFactory factory)
     {
         m_name = name;
-        m_factory = factory;
     }
 
     @Override

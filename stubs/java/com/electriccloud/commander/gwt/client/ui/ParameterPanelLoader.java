@@ -34,16 +34,13 @@ import java.util.Map;
  * actual parameters of that schedule or step; hands them to the panel and renders it. Without such a
  * procedure, or on an error, the panel is rendered without them. The lifecycle calls are passed on to the panel.
  */
-public class ParameterPanelLoader implements ParameterPanelProcessor, HasPresenterHandlers {
+public class ParameterPanelLoader implements HasPresenterHandlers {
 
-    private ParameterPanel m_panel;
-    private Log m_log;
-    private CommanderRequestManager m_requestManager;
+    private final ParameterPanel m_panel;
+    private final Log m_log;
+    private final CommanderRequestManager m_requestManager;
     private List<FormalParameter> m_formalParameters;
     private List<ActualParameter> m_actualParameters;
-
-    public ParameterPanelLoader() {
-    }
 
     public ParameterPanelLoader(ParameterPanel panel, Log log, CommanderRequestManager requestManager) {
         m_panel = panel;
@@ -108,10 +105,11 @@ public class ParameterPanelLoader implements ParameterPanelProcessor, HasPresent
         requests.add(request);
 
         BrowserContext browser = BrowserContext.getInstance();
+        String action = browser.getAction();
         String scheduleName = browser.getContextParameter("scheduleName");
         String stepName = browser.getContextParameter("stepName");
 
-        if ("editSchedule".equals(browser.getAction()) && !StringUtil.isEmpty(scheduleName)) {
+        if ("editSchedule".equals(action) && !StringUtil.isEmpty(scheduleName)) {
             GetScheduleRequest scheduleRequest = m_requestManager.getRequestFactory().createGetScheduleRequest();
 
             scheduleRequest.setProjectName(context.get("projectName"));
@@ -123,7 +121,7 @@ public class ParameterPanelLoader implements ParameterPanelProcessor, HasPresent
                 }
             });
             requests.add(scheduleRequest);
-        } else if ("editStep".equals(browser.getAction()) && !StringUtil.isEmpty(stepName)) {
+        } else if ("editStep".equals(action) && !StringUtil.isEmpty(stepName)) {
             GetStepRequest stepRequest = m_requestManager.getRequestFactory().createGetStepRequest();
 
             stepRequest.setProjectName(context.get("projectName"));
@@ -144,12 +142,6 @@ public class ParameterPanelLoader implements ParameterPanelProcessor, HasPresent
                 render(callback);
             }
         }, requests);
-    }
-
-    /** The panel to load into. */
-    @Override
-    public void register(ParameterPanel parameterPanel) {
-        m_panel = parameterPanel;
     }
 
     @Override
@@ -188,18 +180,16 @@ public class ParameterPanelLoader implements ParameterPanelProcessor, HasPresent
     }
 
     private void render(ChainedCallback callback) {
-        if (m_panel != null) {
-            if (m_formalParameters != null) {
-                m_panel.setFormalParameters(m_formalParameters);
-            }
+        if (m_formalParameters != null) {
+            m_panel.setFormalParameters(m_formalParameters);
+        }
 
-            if (m_actualParameters != null) {
-                m_panel.setActualParameters(m_actualParameters);
-            }
+        if (m_actualParameters != null) {
+            m_panel.setActualParameters(m_actualParameters);
+        }
 
-            if (m_panel instanceof Renderable) {
-                ((Renderable) m_panel).render();
-            }
+        if (m_panel instanceof Renderable) {
+            ((Renderable) m_panel).render();
         }
 
         if (callback != null) {

@@ -1,6 +1,7 @@
 // Part of the stand-in for the build server's client SDK (not available): builds server URLs under one base path.
 package com.electriccloud.commander.gwt.client.util;
 
+import com.electriccloud.commander.gwt.client.BrowserContext;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
@@ -51,18 +52,9 @@ public class CommanderUrlBuilder
     public static CommanderUrlBuilder createRedirectUrl()
     {
         CommanderUrlBuilder builder = new CommanderUrlBuilder(Window.Location.getPath());
-        String query = Window.Location.getQueryString();
 
-        if (query.startsWith("?")) {
-            query = query.substring(1);
-        }
-        for (String pair : query.split("&")) {
-            if (pair.length() > 0) {
-                int eq = pair.indexOf('=');
-                String name = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                builder.setParameter(URL.decodeQueryString(name), URL.decodeQueryString(value));
-            }
+        for (String[] pair : BrowserContext.getQueryPairs()) {
+            builder.setParameter(URL.decodeQueryString(pair[0]), URL.decodeQueryString(pair[1]));
         }
         return builder;
     }

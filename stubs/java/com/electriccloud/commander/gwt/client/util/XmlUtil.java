@@ -8,6 +8,7 @@ import com.google.gwt.xml.client.NodeList;
 import com.google.gwt.xml.client.XMLParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -43,12 +44,15 @@ public final class XmlUtil {
 
     /**
      * The {@code <formElement>} elements of a form XML document such as
-     * {@code <editor><formElement>...</formElement></editor>}.
+     * {@code <editor><formElement>...</formElement></editor>}, or the document element itself when it is one.
      *
      * @throws com.google.gwt.xml.client.impl.DOMParseException if the XML cannot be parsed
      */
     public static List<Node> getFormElementsFromCustomFormXML(String xml) {
-        return getNodesByName(XMLParser.parse(xml).getDocumentElement(), "formElement");
+        Element root = XMLParser.parse(xml).getDocumentElement();
+
+        return "formElement".equals(root.getNodeName())
+            ? Collections.<Node>singletonList(root) : getNodesByName(root, "formElement");
     }
 
     /**
@@ -58,12 +62,13 @@ public final class XmlUtil {
     public static String getNodeValueByName(Node node, String name) {
         Node found = findNode(node, name);
 
-        if (found == null) {
-            return null;
-        }
+        return found == null ? null : getNodeValue(found);
+    }
 
+    /** The text of {@code node}: its text and CDATA content, element content kept as XML. */
+    public static String getNodeValue(Node node) {
         StringBuilder value = new StringBuilder();
-        NodeList children = found.getChildNodes();
+        NodeList children = node.getChildNodes();
 
         for (int i = 0; i < children.getLength(); i++) {
             Node child = children.item(i);

@@ -44,9 +44,7 @@ class ErrorPanelImpl extends Composite implements ErrorPanel {
 
     @Override
     public void addErrorMessage(CommanderError error) {
-        String message = error.getCode() + ": " + error.getMessage();
-
-        addErrorMessage(StringUtil.isEmpty(error.getDetails()) ? message : message + " (" + error.getDetails() + ")");
+        addErrorMessage(StringUtil.formatError(error));
     }
 
     @Override

@@ -29,15 +29,11 @@ import com.google.gwt.user.client.ui.TextBoxBase;
 import com.google.gwt.user.client.ui.VerticalPanel;
 import com.google.gwt.user.client.ui.Widget;
 import com.google.gwt.xml.client.DOMException;
-import com.google.gwt.xml.client.Element;
 import com.google.gwt.xml.client.Node;
 import com.google.gwt.xml.client.NodeList;
-import com.google.gwt.xml.client.XMLParser;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -46,8 +42,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * A field row is: label, input widget, required marker (and an extra widget when given), the
- * description below; its id is the property name. Form XML element types: entry, textarea,
+ * A field row is: label, input widget, required marker, the description below; its id is the property name. Form XML element types: entry, textarea,
  * checkbox (checkedValue, uncheckedValue, initiallyChecked), radio and select (option: name,
  * value), credential; other types (project, savedSearch ...) get a text box unless
  * {@link #createFormElement} of a subclass creates their widget.
@@ -199,28 +194,28 @@ public class FormBuilderImpl extends FormTableImpl implements FormBuilder {
 
     @Override
     public void setCredentialPassword(String credentialPropertyName, String password) {
-        IsWidget field = m_fields.get(credentialPropertyName);
+        CredentialEditorImpl editor = credentialEditor(credentialPropertyName);
 
-        if (field instanceof CredentialEditorImpl) {
-            ((CredentialEditorImpl) field).setPassword(password);
+        if (editor != null) {
+            editor.setPassword(password);
         }
     }
 
     @Override
     public void setCredentialRetypePassword(String credentialPropertyName, String retypePassword) {
-        IsWidget field = m_fields.get(credentialPropertyName);
+        CredentialEditorImpl editor = credentialEditor(credentialPropertyName);
 
-        if (field instanceof CredentialEditorImpl) {
-            ((CredentialEditorImpl) field).setRetypePassword(retypePassword);
+        if (editor != null) {
+            editor.setRetypePassword(retypePassword);
         }
     }
 
     @Override
     public void setCredentialUsername(String credentialPropertyName, String username) {
-        IsWidget field = m_fields.get(credentialPropertyName);
+        CredentialEditorImpl editor = credentialEditor(credentialPropertyName);
 
-        if (field instanceof CredentialEditorImpl) {
-            ((CredentialEditorImpl) field).setUsername(username);
+        if (editor != null) {
+            editor.setUsername(username);
         }
     }
 
@@ -362,24 +357,10 @@ public class FormBuilderImpl extends FormTableImpl implements FormBuilder {
 
     private void addField(FormBuilderRow row) {
         Widget widget = row.m_widget.asWidget();
-        RequiredMarker marker = new RequiredMarker();
-        List<Widget> widgets = new ArrayList<Widget>(Arrays.asList(new Label(row.m_label), widget, marker));
 
-        if (row.m_extra != null) {
-            widgets.add(row.m_extra.asWidget());
-        }
-
-        addRow(row.m_property, row.m_description, widgets);
+        addRow(row.m_property, row.m_description, new Label(row.m_label), widget, new RequiredMarker());
         m_fields.put(row.m_property, row.m_widget);
         setPropertyRequired(row.m_property, row.m_required);
-
-        if (row.m_colSpan > 1) {
-            setColSpan(row.m_property, 1, row.m_colSpan);
-        }
-
-        if (row.m_hidden) {
-            setRowVisible(row.m_property, false);
-        }
 
         if (!StringUtil.isEmpty(row.m_defaultValue) && row.m_widget instanceof HasValue) {
             ((HasValue<String>) row.m_widget).setValue(row.m_defaultValue);
@@ -387,6 +368,13 @@ public class FormBuilderImpl extends FormTableImpl implements FormBuilder {
 
         setWidgetAlignment(row.m_property, widget);
         setWidgetId(row.m_property, widget);
+    }
+
+    /** The credential editor of the named field, null when it has none. */
+    private CredentialEditorImpl credentialEditor(String propertyName) {
+        IsWidget field = m_fields.get(propertyName);
+
+        return field instanceof CredentialEditorImpl ? (CredentialEditorImpl) field : null;
     }
 
     private void addPropertyRow(String name, String value) {
@@ -459,16 +447,11 @@ public class FormBuilderImpl extends FormTableImpl implements FormBuilder {
     }
 
     private static List<Node> parseFormElements(String xml) {
-        Element root;
-
         try {
-            root = XMLParser.parse(xml).getDocumentElement();
+            return XmlUtil.getFormElementsFromCustomFormXML(xml);
         } catch (DOMException e) {
             throw new IllegalArgumentException("Could not parse the form XML: " + e.getMessage());
         }
-
-        return "formElement".equals(root.getNodeName())
-            ? Collections.<Node>singletonList(root) : XmlUtil.getNodesByName(root, "formElement");
     }
 
     private static List<Node> children(Node node, String name) {
@@ -491,7 +474,7 @@ public class FormBuilderImpl extends FormTableImpl implements FormBuilder {
     private static String childText(Node node, String name) {
         List<Node> found = children(node, name);
 
-        return found.isEmpty() ? null : XmlUtil.getNodeValueByName(node, name);
+        return found.isEmpty() ? null : XmlUtil.getNodeValue(found.get(0));
     }
 
     private static String optionValue(Node option) {
@@ -511,16 +494,9 @@ public class FormBuilderImpl extends FormTableImpl implements FormBuilder {
         private final String m_description;
         private final String m_property;
         private final String m_defaultValue;
-        private final IsWidget m_extra;
-        private final int m_colSpan;
         private final IsWidget m_widget;
-        private final boolean m_hidden;
 
-        /**
-         * @param extra   widget shown after the required marker, or null
-         * @param colSpan columns the input spans (0 or 1: one)
-         * @param hidden  whether the row starts hidden
-         */
+        /** {@code extra}, {@code colSpan} and {@code hidden} are not supported: pass null, 0 and false. */
         public FormBuilderRow(boolean required, String label, String description, String property,
                               String defaultValue, IsWidget extra, int colSpan, IsWidget widget, boolean hidden) {
             m_required = required;
@@ -528,10 +504,7 @@ public class FormBuilderImpl extends FormTableImpl implements FormBuilder {
             m_description = description;
             m_property = property;
             m_defaultValue = defaultValue;
-            m_extra = extra;
-            m_colSpan = colSpan;
             m_widget = widget;
-            m_hidden = hidden;
         }
     }
 

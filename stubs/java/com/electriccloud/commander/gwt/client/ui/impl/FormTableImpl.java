@@ -116,10 +116,8 @@ class FormTableImpl extends Composite implements FormTable {
 
     @Override
     public void addStyleName(String id, String style) {
-        Row row = row(id);
-
-        for (int i = 0; i < row.m_subRows; i++) {
-            m_table.getRowFormatter().addStyleName(tableIndex(row, i), style);
+        for (int index : subRowIndexes(row(id))) {
+            m_table.getRowFormatter().addStyleName(index, style);
         }
     }
 
@@ -232,10 +230,8 @@ class FormTableImpl extends Composite implements FormTable {
 
     @Override
     public void removeStyleName(String id, String style) {
-        Row row = row(id);
-
-        for (int i = 0; i < row.m_subRows; i++) {
-            m_table.getRowFormatter().removeStyleName(tableIndex(row, i), style);
+        for (int index : subRowIndexes(row(id))) {
+            m_table.getRowFormatter().removeStyleName(index, style);
         }
     }
 
@@ -379,10 +375,8 @@ class FormTableImpl extends Composite implements FormTable {
 
     @Override
     public void setRowVerticalAlignment(String rowId, HasVerticalAlignment.VerticalAlignmentConstant align) {
-        Row row = row(rowId);
-
-        for (int i = 0; i < row.m_subRows; i++) {
-            m_table.getRowFormatter().setVerticalAlign(tableIndex(row, i), align);
+        for (int index : subRowIndexes(row(rowId))) {
+            m_table.getRowFormatter().setVerticalAlign(index, align);
         }
     }
 
@@ -392,8 +386,8 @@ class FormTableImpl extends Composite implements FormTable {
 
         row.m_visible = visible;
 
-        for (int i = 0; i < row.m_subRows; i++) {
-            m_table.getRowFormatter().setVisible(tableIndex(row, i), visible);
+        for (int index : subRowIndexes(row)) {
+            m_table.getRowFormatter().setVisible(index, visible);
         }
 
         showError(row, row.m_errorMessage);
@@ -401,10 +395,8 @@ class FormTableImpl extends Composite implements FormTable {
 
     @Override
     public void setStyleName(String id, String style) {
-        Row row = row(id);
-
-        for (int i = 0; i < row.m_subRows; i++) {
-            m_table.getRowFormatter().setStyleName(tableIndex(row, i), style);
+        for (int index : subRowIndexes(row(id))) {
+            m_table.getRowFormatter().setStyleName(index, style);
         }
     }
 
@@ -545,6 +537,18 @@ class FormTableImpl extends Composite implements FormTable {
         }
 
         return firstTableIndex(row) + (row.m_errorAbove ? 1 : 0) + subRow;
+    }
+
+    /** The table indexes of the row's sub-rows (not of its error line). */
+    private int[] subRowIndexes(Row row) {
+        int first = tableIndex(row, 0);
+        int[] indexes = new int[row.m_subRows];
+
+        for (int i = 0; i < indexes.length; i++) {
+            indexes[i] = first + i;
+        }
+
+        return indexes;
     }
 
     private int errorTableIndex(Row row) {
