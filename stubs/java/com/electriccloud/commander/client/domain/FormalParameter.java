@@ -10,8 +10,6 @@ public interface FormalParameter extends Named
 
     String getDescription();
 
-    String getName();
-
     /** Type string such as "entry", "textarea", "checkbox", "credential"... */
     String getType();
 

@@ -6,5 +6,4 @@ package com.electriccloud.commander.client.domain;
  */
 public interface Zone extends Named
 {
-    String getName();
 }

@@ -39,8 +39,6 @@ public class FormalParameterImpl
 
     public Boolean isRequired()
     {
-        String required = m_object.get("required");
-
-        return "1".equals(required) || "true".equals(required);
+        return "1".equals(m_object.get("required"));
     }
 }

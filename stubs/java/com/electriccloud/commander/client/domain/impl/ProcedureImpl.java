@@ -17,15 +17,9 @@ public class ProcedureImpl
         m_object = object;
     }
 
-    /** "procedure-" + procedureId (procedureId may already carry the prefix). */
+    /** The procedureId, "procedure-<n>". */
     public String getObjectId()
     {
-        String id = m_object.get("procedureId");
-
-        if (id == null || id.startsWith("procedure-")) {
-            return id;
-        }
-
-        return "procedure-" + id;
+        return m_object.get("procedureId");
     }
 }

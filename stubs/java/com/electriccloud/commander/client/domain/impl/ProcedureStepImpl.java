@@ -5,7 +5,6 @@ import com.electriccloud.commander.client.domain.ActualParameter;
 import com.electriccloud.commander.client.domain.ProcedureStep;
 import com.electriccloud.commander.gwt.client.protocol.json.CommanderObjectJsImpl;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -28,7 +27,7 @@ public class ProcedureStepImpl
 
     public Collection<String> getAttachedCredentials()
     {
-        return new ArrayList<String>(ScheduleImpl.names(m_object, "attachedCredentials", "credentialName"));
+        return ScheduleImpl.names(m_object, "attachedCredentials", "credentialName");
     }
 
     /** The step's actual parameters (read by the SDK's parameter panel loader). */

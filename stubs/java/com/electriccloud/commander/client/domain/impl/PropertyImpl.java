@@ -18,7 +18,7 @@ public class PropertyImpl
     {
         m_object = object;
 
-        CommanderObjectJsImpl sheet = (CommanderObjectJsImpl) object.getChild("propertySheet");
+        CommanderObjectJsImpl sheet = object.getChild("propertySheet");
 
         m_sheet = sheet == null ? null : new PropertySheetImpl(sheet);
     }

@@ -50,7 +50,7 @@ public class ScheduleImpl
     /** The values of {@code object[list][field]} (an empty list when missing). */
     static List<String> names(CommanderObjectJsImpl object, String list, String field)
     {
-        CommanderObjectJsImpl child = (CommanderObjectJsImpl) object.getChild(list);
+        CommanderObjectJsImpl child = object.getChild(list);
 
         return child == null ? new ArrayList<String>() : child.getValues(field);
     }

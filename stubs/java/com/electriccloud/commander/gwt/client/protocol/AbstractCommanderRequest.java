@@ -14,16 +14,16 @@ import java.util.Map;
 
 /**
  * Base of the request implementations: the server API name, the arguments (element name -> value, in the
- * order set), findObjects filters, the request id and the callback.
+ * order set), findObjects filters, the request id and the callback (of type C).
  */
-public abstract class AbstractCommanderRequest<T>
+public abstract class AbstractCommanderRequest<T, C extends CommanderErrorHandler>
     implements CommanderRequest<T>
 {
     private final String                  m_apiName;
     private final Map<String, String>     m_arguments = new LinkedHashMap<String, String>();
     private final List<FindObjectsFilter> m_filters   = new ArrayList<FindObjectsFilter>();
     private String                        m_requestId;
-    private CommanderErrorHandler         m_errorHandler;
+    private C                             m_callback;
 
     protected AbstractCommanderRequest(String apiName)
     {
@@ -77,19 +77,27 @@ public abstract class AbstractCommanderRequest<T>
         setArgument(name, value ? "1" : "0");
     }
 
-    /** Remembers the callback that receives errors. */
-    protected void setErrorHandler(CommanderErrorHandler errorHandler)
+    /** Remembers the callback that receives the answer or the error. */
+    public void setCallback(C callback)
     {
-        m_errorHandler = errorHandler;
+        m_callback = callback;
+    }
+
+    /** Passes the answer to the callback, if one is set. */
+    void handleResponse(CommanderObjectJsImpl response)
+    {
+        if (m_callback != null) {
+            handleResponse(m_callback, response);
+        }
     }
 
     /** Converts the answer of this request and passes it to the callback. */
-    abstract void handleResponse(CommanderObjectJsImpl response);
+    abstract void handleResponse(C callback, CommanderObjectJsImpl response);
 
     void handleError(CommanderError error)
     {
-        if (m_errorHandler != null) {
-            m_errorHandler.handleError(error);
+        if (m_callback != null) {
+            m_callback.handleError(error);
         }
     }
 

@@ -10,20 +10,12 @@ import com.electriccloud.commander.gwt.client.protocol.json.CommanderObjectJsImp
  * The attachCredential request.
  */
 public class AttachCredentialRequestImpl
-    extends AbstractCommanderRequest<CommanderObject>
+    extends AbstractCommanderRequest<CommanderObject, CommanderObjectCallback>
     implements AttachCredentialRequest
 {
-    private CommanderObjectCallback m_callback;
-
     public AttachCredentialRequestImpl()
     {
         super("attachCredential");
-    }
-
-    public void setCallback(CommanderObjectCallback callback)
-    {
-        m_callback = callback;
-        setErrorHandler(callback);
     }
 
     public void setCredentialName(String credentialName)
@@ -52,10 +44,8 @@ public class AttachCredentialRequestImpl
     }
 
     @Override
-    void handleResponse(CommanderObjectJsImpl response)
+    void handleResponse(CommanderObjectCallback callback, CommanderObjectJsImpl response)
     {
-        if (m_callback != null) {
-            m_callback.handleResponse(response);
-        }
+        callback.handleResponse(response);
     }
 }

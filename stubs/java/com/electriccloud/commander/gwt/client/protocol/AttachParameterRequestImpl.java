@@ -10,20 +10,12 @@ import com.electriccloud.commander.gwt.client.protocol.json.CommanderObjectJsImp
  * The attachParameter request.
  */
 public class AttachParameterRequestImpl
-    extends AbstractCommanderRequest<CommanderObject>
+    extends AbstractCommanderRequest<CommanderObject, CommanderObjectCallback>
     implements AttachParameterRequest
 {
-    private CommanderObjectCallback m_callback;
-
     public AttachParameterRequestImpl()
     {
         super("attachParameter");
-    }
-
-    public void setCallback(CommanderObjectCallback callback)
-    {
-        m_callback = callback;
-        setErrorHandler(callback);
     }
 
     public void setFormalParameterName(String formalParameterName)
@@ -47,10 +39,8 @@ public class AttachParameterRequestImpl
     }
 
     @Override
-    void handleResponse(CommanderObjectJsImpl response)
+    void handleResponse(CommanderObjectCallback callback, CommanderObjectJsImpl response)
     {
-        if (m_callback != null) {
-            m_callback.handleResponse(response);
-        }
+        callback.handleResponse(response);
     }
 }

@@ -60,12 +60,12 @@ public class CommanderRequestManagerImpl
 
     private void send(final ChainedCallback callback, Collection<? extends CommanderRequest<?>> requests)
     {
-        final List<AbstractCommanderRequest<?>> batch = new ArrayList<AbstractCommanderRequest<?>>();
+        final List<AbstractCommanderRequest<?, ?>> batch = new ArrayList<AbstractCommanderRequest<?, ?>>();
         StringBuilder xml = new StringBuilder("<requests>");
 
         for (CommanderRequest<?> request : requests) {
             if (request != null) {
-                batch.add((AbstractCommanderRequest<?>) request);
+                batch.add((AbstractCommanderRequest<?, ?>) request);
                 xml.append(m_serializer.serialize(request));
             }
         }
@@ -107,7 +107,7 @@ public class CommanderRequestManagerImpl
         }
     }
 
-    private static void handleAnswer(List<AbstractCommanderRequest<?>> batch, String text)
+    private static void handleAnswer(List<AbstractCommanderRequest<?, ?>> batch, String text)
     {
         CommanderObjectJsImpl answer;
 
@@ -119,7 +119,7 @@ public class CommanderRequestManagerImpl
             return;
         }
 
-        CommanderObjectJsImpl error = (CommanderObjectJsImpl) answer.getChild("error");
+        CommanderObjectJsImpl error = answer.getChild("error");
 
         if (error != null) {
             failAll(batch, error.get("code"), error.get("message"), error.get("details"));
@@ -130,17 +130,18 @@ public class CommanderRequestManagerImpl
         List<CommanderObjectJsImpl> responses = answer.getChildren("responses");
 
         for (int i = 0; i < batch.size(); i++) {
-            AbstractCommanderRequest<?> request = batch.get(i);
+            AbstractCommanderRequest<?, ?> request = batch.get(i);
             CommanderObjectJsImpl response = i < responses.size() ? responses.get(i) : null;
 
             try {
+                CommanderObjectJsImpl responseError = response == null ? null : response.getChild("error");
+
                 if (response == null) {
                     request.handleError(new CommanderError(request.getRequestId(), "MissingResponse",
                             "The server's answer has no response for this request", null));
-                } else if (response.getChild("error") != null) {
-                    error = (CommanderObjectJsImpl) response.getChild("error");
-                    request.handleError(new CommanderError(response.get("requestId"), error.get("code"),
-                            error.get("message"), error.get("details")));
+                } else if (responseError != null) {
+                    request.handleError(new CommanderError(response.get("requestId"), responseError.get("code"),
+                            responseError.get("message"), responseError.get("details")));
                 } else {
                     request.handleResponse(response);
                 }
@@ -151,10 +152,10 @@ public class CommanderRequestManagerImpl
     }
 
     /** Gives the same error to every request of the batch. */
-    private static void failAll(List<AbstractCommanderRequest<?>> batch, String code, String message,
+    private static void failAll(List<AbstractCommanderRequest<?, ?>> batch, String code, String message,
         String details)
     {
-        for (AbstractCommanderRequest<?> request : batch) {
+        for (AbstractCommanderRequest<?, ?> request : batch) {
             try {
                 request.handleError(new CommanderError(request.getRequestId(), code, message, details));
             } catch (RuntimeException e) {

@@ -10,27 +10,18 @@ import com.electriccloud.commander.client.responses.FindObjectsResponseCallback;
 import com.electriccloud.commander.gwt.client.protocol.json.CommanderObjectJsImpl;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The findObjects request.
  */
 public class FindObjectsRequestImpl
-    extends AbstractCommanderRequest<FindObjectsResponse>
+    extends AbstractCommanderRequest<FindObjectsResponse, FindObjectsResponseCallback>
     implements FindObjectsRequest
 {
-    private FindObjectsResponseCallback m_callback;
-
     public FindObjectsRequestImpl(ObjectType objectType)
     {
         super("findObjects");
         setArgument("objectType", objectType.name());
-    }
-
-    public void setCallback(FindObjectsResponseCallback callback)
-    {
-        m_callback = callback;
-        setErrorHandler(callback);
     }
 
     public FindObjectsRequest addFilter(FindObjectsFilter filter)
@@ -43,20 +34,12 @@ public class FindObjectsRequestImpl
     /** {"object": [{"objectId": "<type>-<n>", "<objectType>": {...}}, ...]} */
     private static FindObjectsResponse toResponse(CommanderObjectJsImpl response)
     {
-        List<CommanderObject> objects = new ArrayList<CommanderObject>();
-
-        for (CommanderObjectJsImpl object : response.getChildren("object")) {
-            objects.add(object);
-        }
-
-        return new FindObjectsResponse(objects);
+        return new FindObjectsResponse(new ArrayList<CommanderObject>(response.getChildren("object")));
     }
 
     @Override
-    void handleResponse(CommanderObjectJsImpl response)
+    void handleResponse(FindObjectsResponseCallback callback, CommanderObjectJsImpl response)
     {
-        if (m_callback != null) {
-            m_callback.handleResponse(toResponse(response));
-        }
+        callback.handleResponse(toResponse(response));
     }
 }

@@ -11,20 +11,12 @@ import com.electriccloud.commander.gwt.client.protocol.json.CommanderObjectJsImp
  * The getCredential request.
  */
 public class GetCredentialRequestImpl
-    extends AbstractCommanderRequest<Credential>
+    extends AbstractCommanderRequest<Credential, CredentialCallback>
     implements GetCredentialRequest
 {
-    private CredentialCallback m_callback;
-
     public GetCredentialRequestImpl()
     {
         super("getCredential");
-    }
-
-    public void setCallback(CredentialCallback callback)
-    {
-        m_callback = callback;
-        setErrorHandler(callback);
     }
 
     public void setCredentialName(String credentialName)
@@ -38,12 +30,10 @@ public class GetCredentialRequestImpl
     }
 
     @Override
-    void handleResponse(CommanderObjectJsImpl response)
+    void handleResponse(CredentialCallback callback, CommanderObjectJsImpl response)
     {
-        if (m_callback != null) {
-            CommanderObjectJsImpl object = (CommanderObjectJsImpl) response.getChild("credential");
+        CommanderObjectJsImpl object = response.getChild("credential");
 
-            m_callback.handleResponse(object == null ? null : new CredentialImpl(object));
-        }
+        callback.handleResponse(object == null ? null : new CredentialImpl(object));
     }
 }

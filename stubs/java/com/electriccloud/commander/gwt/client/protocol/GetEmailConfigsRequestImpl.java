@@ -14,20 +14,12 @@ import java.util.List;
  * The getEmailConfigs request.
  */
 public class GetEmailConfigsRequestImpl
-    extends AbstractCommanderRequest<List<EmailConfiguration>>
+    extends AbstractCommanderRequest<List<EmailConfiguration>, EmailConfigurationListCallback>
     implements GetEmailConfigsRequest
 {
-    private EmailConfigurationListCallback m_callback;
-
     public GetEmailConfigsRequestImpl()
     {
         super("getEmailConfigs");
-    }
-
-    public void setCallback(EmailConfigurationListCallback callback)
-    {
-        m_callback = callback;
-        setErrorHandler(callback);
     }
 
     /** {"emailConfig": [{configName}, ...]} */
@@ -43,10 +35,8 @@ public class GetEmailConfigsRequestImpl
     }
 
     @Override
-    void handleResponse(CommanderObjectJsImpl response)
+    void handleResponse(EmailConfigurationListCallback callback, CommanderObjectJsImpl response)
     {
-        if (m_callback != null) {
-            m_callback.handleResponse(toList(response));
-        }
+        callback.handleResponse(toList(response));
     }
 }

@@ -14,20 +14,12 @@ import java.util.List;
  * The getFormalParameters request.
  */
 public class GetFormalParametersRequestImpl
-    extends AbstractCommanderRequest<List<FormalParameter>>
+    extends AbstractCommanderRequest<List<FormalParameter>, FormalParameterListCallback>
     implements GetFormalParametersRequest
 {
-    private FormalParameterListCallback m_callback;
-
     public GetFormalParametersRequestImpl()
     {
         super("getFormalParameters");
-    }
-
-    public void setCallback(FormalParameterListCallback callback)
-    {
-        m_callback = callback;
-        setErrorHandler(callback);
     }
 
     public GetFormalParametersRequest setProcedureName(String procedureName)
@@ -57,10 +49,8 @@ public class GetFormalParametersRequestImpl
     }
 
     @Override
-    void handleResponse(CommanderObjectJsImpl response)
+    void handleResponse(FormalParameterListCallback callback, CommanderObjectJsImpl response)
     {
-        if (m_callback != null) {
-            m_callback.handleResponse(toList(response));
-        }
+        callback.handleResponse(toList(response));
     }
 }

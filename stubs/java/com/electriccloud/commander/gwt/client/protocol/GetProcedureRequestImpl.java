@@ -11,20 +11,12 @@ import com.electriccloud.commander.gwt.client.protocol.json.CommanderObjectJsImp
  * The getProcedure request.
  */
 public class GetProcedureRequestImpl
-    extends AbstractCommanderRequest<Procedure>
+    extends AbstractCommanderRequest<Procedure, DefaultProcedureCallback>
     implements GetProcedureRequest
 {
-    private DefaultProcedureCallback m_callback;
-
     public GetProcedureRequestImpl()
     {
         super("getProcedure");
-    }
-
-    public void setCallback(DefaultProcedureCallback callback)
-    {
-        m_callback = callback;
-        setErrorHandler(callback);
     }
 
     public void setProcedureName(String procedureName)
@@ -38,12 +30,10 @@ public class GetProcedureRequestImpl
     }
 
     @Override
-    void handleResponse(CommanderObjectJsImpl response)
+    void handleResponse(DefaultProcedureCallback callback, CommanderObjectJsImpl response)
     {
-        if (m_callback != null) {
-            CommanderObjectJsImpl object = (CommanderObjectJsImpl) response.getChild("procedure");
+        CommanderObjectJsImpl object = response.getChild("procedure");
 
-            m_callback.handleResponse(object == null ? null : new ProcedureImpl(object));
-        }
+        callback.handleResponse(object == null ? null : new ProcedureImpl(object));
     }
 }

@@ -11,20 +11,12 @@ import com.electriccloud.commander.gwt.client.protocol.json.CommanderObjectJsImp
  * The getProperties request.
  */
 public class GetPropertiesRequestImpl
-    extends AbstractCommanderRequest<PropertySheet>
+    extends AbstractCommanderRequest<PropertySheet, PropertySheetCallback>
     implements GetPropertiesRequest
 {
-    private PropertySheetCallback m_callback;
-
     public GetPropertiesRequestImpl()
     {
         super("getProperties");
-    }
-
-    public void setCallback(PropertySheetCallback callback)
-    {
-        m_callback = callback;
-        setErrorHandler(callback);
     }
 
     public void setExpand(boolean expand)
@@ -43,12 +35,10 @@ public class GetPropertiesRequestImpl
     }
 
     @Override
-    void handleResponse(CommanderObjectJsImpl response)
+    void handleResponse(PropertySheetCallback callback, CommanderObjectJsImpl response)
     {
-        if (m_callback != null) {
-            CommanderObjectJsImpl object = (CommanderObjectJsImpl) response.getChild("propertySheet");
+        CommanderObjectJsImpl object = response.getChild("propertySheet");
 
-            m_callback.handleResponse(object == null ? null : new PropertySheetImpl(object));
-        }
+        callback.handleResponse(object == null ? null : new PropertySheetImpl(object));
     }
 }

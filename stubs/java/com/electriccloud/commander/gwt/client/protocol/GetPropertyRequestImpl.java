@@ -11,20 +11,12 @@ import com.electriccloud.commander.gwt.client.protocol.json.CommanderObjectJsImp
  * The getProperty request.
  */
 public class GetPropertyRequestImpl
-    extends AbstractCommanderRequest<Property>
+    extends AbstractCommanderRequest<Property, PropertyCallback>
     implements GetPropertyRequest
 {
-    private PropertyCallback m_callback;
-
     public GetPropertyRequestImpl()
     {
         super("getProperty");
-    }
-
-    public void setCallback(PropertyCallback callback)
-    {
-        m_callback = callback;
-        setErrorHandler(callback);
     }
 
     public void setExpand(boolean expand)
@@ -38,12 +30,10 @@ public class GetPropertyRequestImpl
     }
 
     @Override
-    void handleResponse(CommanderObjectJsImpl response)
+    void handleResponse(PropertyCallback callback, CommanderObjectJsImpl response)
     {
-        if (m_callback != null) {
-            CommanderObjectJsImpl object = (CommanderObjectJsImpl) response.getChild("property");
+        CommanderObjectJsImpl object = response.getChild("property");
 
-            m_callback.handleResponse(object == null ? null : new PropertyImpl(object));
-        }
+        callback.handleResponse(object == null ? null : new PropertyImpl(object));
     }
 }

@@ -11,20 +11,12 @@ import com.electriccloud.commander.gwt.client.protocol.json.CommanderObjectJsImp
  * The getSchedule request.
  */
 public class GetScheduleRequestImpl
-    extends AbstractCommanderRequest<Schedule>
+    extends AbstractCommanderRequest<Schedule, DefaultScheduleCallback>
     implements GetScheduleRequest
 {
-    private DefaultScheduleCallback m_callback;
-
     public GetScheduleRequestImpl()
     {
         super("getSchedule");
-    }
-
-    public void setCallback(DefaultScheduleCallback callback)
-    {
-        m_callback = callback;
-        setErrorHandler(callback);
     }
 
     public void setProjectName(String projectName)
@@ -38,12 +30,10 @@ public class GetScheduleRequestImpl
     }
 
     @Override
-    void handleResponse(CommanderObjectJsImpl response)
+    void handleResponse(DefaultScheduleCallback callback, CommanderObjectJsImpl response)
     {
-        if (m_callback != null) {
-            CommanderObjectJsImpl object = (CommanderObjectJsImpl) response.getChild("schedule");
+        CommanderObjectJsImpl object = response.getChild("schedule");
 
-            m_callback.handleResponse(object == null ? null : new ScheduleImpl(object));
-        }
+        callback.handleResponse(object == null ? null : new ScheduleImpl(object));
     }
 }

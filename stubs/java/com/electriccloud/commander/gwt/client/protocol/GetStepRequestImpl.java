@@ -11,20 +11,12 @@ import com.electriccloud.commander.gwt.client.protocol.json.CommanderObjectJsImp
  * The getStep request.
  */
 public class GetStepRequestImpl
-    extends AbstractCommanderRequest<ProcedureStep>
+    extends AbstractCommanderRequest<ProcedureStep, DefaultProcedureStepCallback>
     implements GetStepRequest
 {
-    private DefaultProcedureStepCallback m_callback;
-
     public GetStepRequestImpl()
     {
         super("getStep");
-    }
-
-    public void setCallback(DefaultProcedureStepCallback callback)
-    {
-        m_callback = callback;
-        setErrorHandler(callback);
     }
 
     public void setProcedureName(String procedureName)
@@ -43,12 +35,10 @@ public class GetStepRequestImpl
     }
 
     @Override
-    void handleResponse(CommanderObjectJsImpl response)
+    void handleResponse(DefaultProcedureStepCallback callback, CommanderObjectJsImpl response)
     {
-        if (m_callback != null) {
-            CommanderObjectJsImpl object = (CommanderObjectJsImpl) response.getChild("step");
+        CommanderObjectJsImpl object = response.getChild("step");
 
-            m_callback.handleResponse(object == null ? null : new ProcedureStepImpl(object));
-        }
+        callback.handleResponse(object == null ? null : new ProcedureStepImpl(object));
     }
 }

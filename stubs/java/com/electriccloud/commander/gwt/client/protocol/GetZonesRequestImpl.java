@@ -14,20 +14,12 @@ import java.util.List;
  * The getZones request.
  */
 public class GetZonesRequestImpl
-    extends AbstractCommanderRequest<List<Zone>>
+    extends AbstractCommanderRequest<List<Zone>, ZoneListCallback>
     implements GetZonesRequest
 {
-    private ZoneListCallback m_callback;
-
     public GetZonesRequestImpl()
     {
         super("getZones");
-    }
-
-    public void setCallback(ZoneListCallback callback)
-    {
-        m_callback = callback;
-        setErrorHandler(callback);
     }
 
     /** {"zone": [{zoneName}, ...]} */
@@ -43,10 +35,8 @@ public class GetZonesRequestImpl
     }
 
     @Override
-    void handleResponse(CommanderObjectJsImpl response)
+    void handleResponse(ZoneListCallback callback, CommanderObjectJsImpl response)
     {
-        if (m_callback != null) {
-            m_callback.handleResponse(toList(response));
-        }
+        callback.handleResponse(toList(response));
     }
 }

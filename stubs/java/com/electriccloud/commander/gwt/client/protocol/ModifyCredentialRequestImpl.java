@@ -11,20 +11,12 @@ import com.electriccloud.commander.gwt.client.protocol.json.CommanderObjectJsImp
  * The modifyCredential request.
  */
 public class ModifyCredentialRequestImpl
-    extends AbstractCommanderRequest<Credential>
+    extends AbstractCommanderRequest<Credential, CredentialCallback>
     implements ModifyCredentialRequest
 {
-    private CredentialCallback m_callback;
-
     public ModifyCredentialRequestImpl()
     {
         super("modifyCredential");
-    }
-
-    public void setCallback(CredentialCallback callback)
-    {
-        m_callback = callback;
-        setErrorHandler(callback);
     }
 
     public ModifyCredentialRequest setCredentialName(String credentialName)
@@ -56,12 +48,10 @@ public class ModifyCredentialRequestImpl
     }
 
     @Override
-    void handleResponse(CommanderObjectJsImpl response)
+    void handleResponse(CredentialCallback callback, CommanderObjectJsImpl response)
     {
-        if (m_callback != null) {
-            CommanderObjectJsImpl object = (CommanderObjectJsImpl) response.getChild("credential");
+        CommanderObjectJsImpl object = response.getChild("credential");
 
-            m_callback.handleResponse(object == null ? null : new CredentialImpl(object));
-        }
+        callback.handleResponse(object == null ? null : new CredentialImpl(object));
     }
 }

@@ -11,20 +11,12 @@ import com.electriccloud.commander.gwt.client.protocol.json.CommanderObjectJsImp
  * The setProperty request.
  */
 public class SetPropertyRequestImpl
-    extends AbstractCommanderRequest<Property>
+    extends AbstractCommanderRequest<Property, PropertyCallback>
     implements SetPropertyRequest
 {
-    private PropertyCallback m_callback;
-
     public SetPropertyRequestImpl()
     {
         super("setProperty");
-    }
-
-    public void setCallback(PropertyCallback callback)
-    {
-        m_callback = callback;
-        setErrorHandler(callback);
     }
 
     public SetPropertyRequest setPropertyName(String propertyName)
@@ -42,12 +34,10 @@ public class SetPropertyRequestImpl
     }
 
     @Override
-    void handleResponse(CommanderObjectJsImpl response)
+    void handleResponse(PropertyCallback callback, CommanderObjectJsImpl response)
     {
-        if (m_callback != null) {
-            CommanderObjectJsImpl object = (CommanderObjectJsImpl) response.getChild("property");
+        CommanderObjectJsImpl object = response.getChild("property");
 
-            m_callback.handleResponse(object == null ? null : new PropertyImpl(object));
-        }
+        callback.handleResponse(object == null ? null : new PropertyImpl(object));
     }
 }

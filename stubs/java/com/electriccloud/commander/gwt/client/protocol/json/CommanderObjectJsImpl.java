@@ -30,7 +30,7 @@ public final class CommanderObjectJsImpl
         return (v == null || typeof v == 'object') ? null : String(v);
     }-*/;
 
-    public CommanderObject getChild(String name)
+    public CommanderObjectJsImpl getChild(String name)
     {
         return childObject(name);
     }

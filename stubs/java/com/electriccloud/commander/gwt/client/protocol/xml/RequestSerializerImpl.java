@@ -22,7 +22,7 @@ public class RequestSerializerImpl
 
     public String serialize(CommanderRequest<?> request)
     {
-        AbstractCommanderRequest<?> commanderRequest = (AbstractCommanderRequest<?>) request;
+        AbstractCommanderRequest<?, ?> commanderRequest = (AbstractCommanderRequest<?, ?>) request;
         String requestId = commanderRequest.getRequestId();
         String api = commanderRequest.getApiName();
 
