@@ -20,6 +20,7 @@ import com.google.gwt.user.client.ui.VerticalPanel;
 import com.google.gwt.user.client.ui.Widget;
 
 import garreto.client.ui.HeaderStyles;
+import garreto.client.ui.InternalMessages;
 import garreto.client.ui.InternalResources;
 import garreto.client.ui.InternalStyles;
 
@@ -40,8 +41,6 @@ public abstract class InternalFormBase
     //~ Static fields/initializers ----------------------------------------------------------------------
 
     @NonNls private static final String REDIRECT_PARAMETER = "redirectTo";
-    private static final String OK_TEXT = "OK";
-    private static final String CANCEL_TEXT = "Cancel";
 
     //~ Instance fields ---------------------------------------------------------------------------------
 
@@ -54,7 +53,6 @@ public abstract class InternalFormBase
     private ErrorPanel m_errorPanel;
     private Label m_statusLabel;
     private Button m_okButton;
-    private Button m_cancelButton;
     private boolean m_loaded;
 
     //~ Constructors ------------------------------------------------------------------------------------
@@ -156,14 +154,7 @@ public abstract class InternalFormBase
      */
     public void clearStatus()
     {
-        getStatusLabel().setText("");
-        getStatusLabel().setVisible(false);
-    }
-
-    public Button getCancelButton()
-    {
-        doInit();
-        return m_cancelButton;
+        setStatus("");
     }
 
     /**
@@ -205,20 +196,10 @@ public abstract class InternalFormBase
         return m_idPrefix;
     }
 
-    public String getMainTitle()
-    {
-        return m_mainTitle;
-    }
-
     public Button getOkButton()
     {
         doInit();
         return m_okButton;
-    }
-
-    public String getSecondaryTitle()
-    {
-        return m_secondaryTitle;
     }
 
     /**
@@ -277,26 +258,28 @@ public abstract class InternalFormBase
         panel.add(getFormTable());
         panel.add(getStatusLabel());
 
-        m_okButton = new Button(OK_TEXT, new ClickHandler() {
+        InternalMessages messages = getUIFactory().getInternalMessages();
+
+        m_okButton = new Button(messages.ok(), new ClickHandler() {
             public void onClick(ClickEvent event)
             {
                 submit();
             }
         });
         m_okButton.getElement().setId(m_idPrefix + "_ok");
-        m_cancelButton = new Button(CANCEL_TEXT, new ClickHandler() {
+        Button cancelButton = new Button(messages.cancel(), new ClickHandler() {
             public void onClick(ClickEvent event)
             {
                 cancel();
             }
         });
-        m_cancelButton.getElement().setId(m_idPrefix + "_cancel");
+        cancelButton.getElement().setId(m_idPrefix + "_cancel");
 
         HorizontalPanel buttons = new HorizontalPanel();
 
         buttons.setStyleName(css.buttonContainer());
         buttons.add(m_okButton);
-        buttons.add(m_cancelButton);
+        buttons.add(cancelButton);
         panel.add(buttons);
 
         panel.addAttachHandler(new AttachEvent.Handler() {

@@ -30,14 +30,11 @@ import java.util.logging.Logger;
 public class CommanderGinModule
     extends AbstractPresenterModule {
 
-    /** The only place name; no presenter has a place. */
-    public static final String PLACE = "top";
-
     @Override
     protected void configure() {
         // Both EventBus types are the same singleton.
         install(new DefaultModule.Builder().eventBus(EventBus.class).placeManager(CommanderPlaceManager.class)
-            .defaultPlace(PLACE).errorPlace(PLACE).unauthorizedPlace(PLACE).build());
+            .build());
         bind(EventBus.class).to(SimpleEventBus.class).in(Singleton.class);
 
         bind(CommanderRequestManager.class).to(CommanderRequestManagerImpl.class).in(Singleton.class);

@@ -1,6 +1,5 @@
 package garreto.client.ui;
 
-import com.google.gwt.core.client.GWT;
 import com.google.gwt.core.client.Scheduler;
 import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
@@ -11,28 +10,24 @@ import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.event.dom.client.FocusEvent;
 import com.google.gwt.event.dom.client.FocusHandler;
 import com.google.gwt.event.dom.client.KeyCodes;
-import com.google.gwt.event.logical.shared.CloseEvent;
-import com.google.gwt.event.logical.shared.CloseHandler;
 import com.google.gwt.user.client.Event;
 import com.google.gwt.user.client.ui.DialogBox;
 import com.google.gwt.user.client.ui.FocusPanel;
 import com.google.gwt.user.client.ui.FocusWidget;
 import com.google.gwt.user.client.ui.InsertPanel;
 import com.google.gwt.user.client.ui.Panel;
-import com.google.gwt.user.client.ui.PopupPanel;
 
 import org.jetbrains.annotations.Nullable;
 
 /**
- * A modal dialog box of the internal look. Escape, the close mark in the
- * caption and hiding by itself (auto hide, when a subclass enables it)
- * cancel the dialog through {@link #doCancel()}, which hides it unless a
+ * A modal dialog box of the internal look. Escape and the close mark in the
+ * caption cancel the dialog through {@link #doCancel()}, which hides it unless a
  * subclass does more. {@link #addFocusBoundaries(Panel, FocusWidget, FocusWidget)}
  * keeps the Tab key inside the dialog.
  */
 public class CommanderDialogBox extends DialogBox {
 
-    protected static final InternalResources RESOURCES = GWT.create(InternalResources.class);
+    protected static final InternalResources RESOURCES = InternalResources.INSTANCE;
 
     private static final String CLOSE_MARK = "\u00D7";
     private static final String CLOSE_TITLE = "Close";
@@ -63,19 +58,11 @@ public class CommanderDialogBox extends DialogBox {
                 }
             }
         }, ClickEvent.getType());
-
-        addCloseHandler(new CloseHandler<PopupPanel>() {
-            public void onClose(CloseEvent<PopupPanel> event) {
-                if (event.isAutoClosed()) {
-                    doCancel();
-                }
-            }
-        });
     }
 
     /**
-     * Called when the user cancels the dialog with Escape or the close mark,
-     * or when it hides by itself. Hides the dialog.
+     * Called when the user cancels the dialog with Escape or the close mark.
+     * Hides the dialog.
      */
     protected void doCancel() {
         hide();

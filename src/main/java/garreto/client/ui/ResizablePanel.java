@@ -13,13 +13,6 @@ import com.google.gwt.user.client.ui.Widget;
 public class ResizablePanel extends SimplePanel
         implements RequiresResize, ProvidesResize {
 
-    public ResizablePanel() {
-    }
-
-    public ResizablePanel(Widget child) {
-        setWidget(child);
-    }
-
     /**
      * Passes the resize on to the child when it needs to know.
      */

@@ -233,13 +233,8 @@ public class DefaultDeferrableParameterPanelImpl extends DefaultParameterPanelIm
         }
 
         Widget formElement = ((HorizontalPanel) row.get(1)).getWidget(0);
-        if (formElement instanceof CredentialParameter && ((CredentialParameter) formElement).getValue() == null) {
-            CredentialParameter credential = (CredentialParameter) formElement;
-            if (credential.getUsername() != null) { // as DefaultParameterPanelImpl: name_username, name_password
-                result.put(rowId, null);
-                result.put(rowId + "_username", credential.getUsername());
-                result.put(rowId + "_password", credential.getPassword());
-            }
+        if (formElement instanceof CredentialParameter) {
+            saveCredentialParameter(rowId, (CredentialParameter) formElement, result);
             return;
         }
         saveParameterNameAndValue(rowId, result, row.get(0), formElement);

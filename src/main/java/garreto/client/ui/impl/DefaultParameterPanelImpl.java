@@ -730,23 +730,26 @@ public class DefaultParameterPanelImpl
       widget = formBuilder.getWidget(rowId, 1);
 
       if (widget instanceof CredentialParameter) {
-        CredentialParameter credentialParameter = (CredentialParameter) widget;
-
-        if (credentialParameter.getValue() != null) {
-          result.put(name, credentialParameter.getValue());
-        } else if (credentialParameter.getUsername() != null) {
-          // Set value to null in order to prevent creating a property
-          // with the parameter name itself; only the "_username" and
-          // "_password" properties are meant to be created.
-          result.put(name, null);
-          result.put(name + "_username", credentialParameter.getUsername());
-          result.put(name + "_password", credentialParameter.getPassword());
-        }
+        saveCredentialParameter(name, (CredentialParameter) widget, result);
       } else {
         List<Widget> row = m_formBuilder.getRow(rowId);
 
         saveParameterNameAndValue(rowId, result, row.get(0), row.get(1));
       }
+    }
+  }
+
+  protected void saveCredentialParameter(String name, CredentialParameter credentialParameter,
+                                         Map<String, String> result) {
+    if (credentialParameter.getValue() != null) {
+      result.put(name, credentialParameter.getValue());
+    } else if (credentialParameter.getUsername() != null) {
+      // Set value to null in order to prevent creating a property
+      // with the parameter name itself; only the "_username" and
+      // "_password" properties are meant to be created.
+      result.put(name, null);
+      result.put(name + "_username", credentialParameter.getUsername());
+      result.put(name + "_password", credentialParameter.getPassword());
     }
   }
 

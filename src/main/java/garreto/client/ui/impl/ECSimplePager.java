@@ -21,12 +21,8 @@ public class ECSimplePager extends SimplePager {
     private final InternalMessages m_messages;
 
     public ECSimplePager(TextLocation location, InternalResources resources) {
-        this(location, resources, (InternalMessages) GWT.create(InternalMessages.class));
-    }
-
-    public ECSimplePager(TextLocation location, InternalResources resources, InternalMessages messages) {
         super(location, resources, false, FAST_FORWARD_ROWS, true);
-        m_messages = messages;
+        m_messages = GWT.create(InternalMessages.class);
     }
 
     /**
