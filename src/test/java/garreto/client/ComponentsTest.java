@@ -8,7 +8,6 @@ import com.electriccloud.commander.client.requests.SetPropertyRequest;
 import com.electriccloud.commander.client.responses.CommanderErrorHandler;
 import com.electriccloud.commander.gwt.client.Component;
 import com.electriccloud.commander.gwt.client.ComponentContext;
-import com.electriccloud.commander.gwt.client.ComponentContextJsImpl;
 import com.electriccloud.commander.gwt.client.protocol.json.CommanderObjectJsImpl;
 import com.electriccloud.commander.gwt.client.ui.impl.UIFactoryImpl;
 import com.electriccloud.commander.gwt.client.util.Log;
@@ -83,6 +82,7 @@ public class ComponentsTest extends GarretoTestCase {
     }
 
     @Override protected void gwtTearDown() {
+        super.gwtTearDown();
         unhost();
     }
 
@@ -228,16 +228,9 @@ public class ComponentsTest extends GarretoTestCase {
     }
 
     /** A host element with this id. */
-    private static Element element(String id) {
-        Element e = Document.get().createDivElement();
-        e.setId(id);
-        Document.get().getBody().appendChild(e);
-        return e;
+    private Element element(String id) {
+        return add(Document.get().getBody(), Document.get().createDivElement(), id);
     }
-
-    private static native ComponentContextJsImpl context(String id) /*-{
-        return { getUniqueId: function() { return id; }, getParameter: function(name) { return null; } };
-    }-*/;
 
     /** A stand-in host page: its cs_insp keeps the registered factory and the components announced ready. */
     private static native JavaScriptObject host() /*-{

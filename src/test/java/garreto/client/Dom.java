@@ -2,6 +2,9 @@ package garreto.client;
 
 import com.google.gwt.dom.client.*;
 import com.google.gwt.user.client.ui.IsWidget;
+import com.google.gwt.user.client.ui.PopupPanel;
+import com.google.gwt.user.client.ui.RootPanel;
+import com.google.gwt.user.client.ui.Widget;
 
 /** What a user's mouse and keyboard do to the page, for the tests. */
 public final class Dom {
@@ -29,6 +32,7 @@ public final class Dom {
         e.dispatchEvent(Document.get().createChangeEvent());
     }
 
+    public static Element byId(String id) { return Document.get().getElementById(id); }
     public static String text(IsWidget w) { return w.asWidget().getElement().getInnerText(); }
     public static NodeList<Element> all(IsWidget w, String tag) { return w.asWidget().getElement().getElementsByTagName(tag); }
 
@@ -54,5 +58,16 @@ public final class Dom {
             }
         }
         return true;
+    }
+
+    /** The last shown popup with that style name, or null. */
+    public static PopupPanel popup(String style) {
+        PopupPanel found = null;
+        for (Widget w : RootPanel.get()) {
+            if (w instanceof PopupPanel && ((PopupPanel) w).isShowing() && w.getStyleName().contains(style)) {
+                found = (PopupPanel) w;
+            }
+        }
+        return found;
     }
 }

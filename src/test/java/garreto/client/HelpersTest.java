@@ -169,14 +169,9 @@ public class HelpersTest extends GarretoTestCase {
 
     /** J43: LoggerLog levels and error format; Loader errors to its panel; FormValueWrapper. */
     public void testLoggingAndLoader() {
-        final List<String> records = new ArrayList<String>();
         Logger logger = Logger.getLogger("garreto.HelpersTest");
         logger.setUseParentHandlers(false);
-        logger.addHandler(new Handler() {
-            @Override public void publish(LogRecord r) { records.add(r.getLevel().getName() + " " + r.getMessage()); }
-            @Override public void flush() { }
-            @Override public void close() { }
-        });
+        List<String> records = logged(logger);
         LoggerLog loggerLog = new LoggerLog(logger);
         loggerLog.setLogLevel(Log.LogLevel.WARN);
         loggerLog.debug("hidden");

@@ -31,6 +31,7 @@ public class StartTest extends GarretoTestCase {
     }
 
     @Override protected void gwtTearDown() {
+        super.gwtTearDown();
         unhost(host);
         setModuleBase(null);
     }
@@ -99,10 +100,6 @@ public class StartTest extends GarretoTestCase {
             }
         }.schedule(500);
     }
-
-    private static native ComponentContextJsImpl context(String id) /*-{
-        return { getUniqueId: function() { return id; }, getParameter: function(name) { return null; } };
-    }-*/;
 
     /** The module URL GWT.getModuleBaseURL() reports (null: the real one). */
     private static native void setModuleBase(String url) /*-{

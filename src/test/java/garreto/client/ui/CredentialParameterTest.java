@@ -1,7 +1,6 @@
 package garreto.client.ui;
 
 import static garreto.client.Dom.*;
-import static garreto.client.ui.ParameterPanelsTest.*;
 
 import com.google.gwt.dom.client.*;
 import com.google.gwt.user.client.ui.*;
@@ -12,17 +11,13 @@ import garreto.client.ui.impl.InternalUIFactoryImpl;
 /** The credential parameter field (job J15): its variant follows the page's action. */
 public class CredentialParameterTest extends GarretoTestCase {
     private InternalUIFactory f;
-    private Widget added;
 
     @Override protected void gwtSetUp() {
         f = new InternalUIFactoryImpl();
     }
 
     @Override protected void gwtTearDown() {
-        if (added != null) {
-            added.removeFromParent();
-        }
-        restore();
+        super.gwtTearDown();
         removeJQuery();
     }
 
@@ -30,21 +25,8 @@ public class CredentialParameterTest extends GarretoTestCase {
     private CredentialParameter field(String query) {
         page(query);
         CredentialParameter field = (CredentialParameter) f.createCredentialParameter();
-        added = field.getWidget();
-        RootPanel.get().add(added);
+        add(field.getWidget());
         return field;
-    }
-
-    /** The shown dialog box with that caption, or null. */
-    private static Element dialog(String caption) {
-        NodeList<Element> divs = Document.get().getBody().getElementsByTagName("div");
-        for (int i = divs.getLength() - 1; i >= 0; i--) {
-            Element div = divs.getItem(i);
-            if (div.hasClassName("gwt-DialogBox") && shown(div) && div.getInnerText().contains(caption)) {
-                return div;
-            }
-        }
-        return null;
     }
 
     /** A stand-in for the page's jQuery: $(selector).html(content) keeps the content by selector. */
@@ -87,14 +69,15 @@ public class CredentialParameterTest extends GarretoTestCase {
         defineJQuery();
         final CredentialParameter field = field("action=editSchedule&projectName=Default&scheduleName=nightly");
         click(all(field, "a").getItem(0));
-        final Element dialog = dialog("Pick Credential");
-        NodeList<Element> inputs = dialog.getElementsByTagName("input");
+        DialogBox dialog = (DialogBox) popup("gwt-DialogBox");
+        assertEquals("Pick Credential", dialog.getText());
+        NodeList<Element> inputs = all(dialog, "input");
         enter(inputs.getItem(inputs.getLength() - 1), "deployKey");
-        click(dialog.getElementsByTagName("button").getItem(0));
+        click(all(dialog, "button").getItem(0));
         delayTestFinish(10000);
         when(() -> attachedCount() > 0, () -> {
             assertEquals("deployKey", field.getValue());
-            assertNull(dialog("Pick Credential"));
+            assertNull(popup("gwt-DialogBox"));
             assertTrue(html("#attachedCredentialsSubSection").contains("<td>deployKey</td>"));
             finishTest();
         });

@@ -13,10 +13,6 @@ import com.electriccloud.commander.client.responses.CredentialCallback;
 import com.electriccloud.commander.client.responses.PropertyCallback;
 import com.electriccloud.commander.gwt.client.ComponentBase;
 import com.electriccloud.commander.gwt.client.ui.FormBuilder;
-import com.google.gwt.dom.client.Document;
-import com.google.gwt.user.client.Timer;
-import com.google.gwt.user.client.Window;
-import com.google.gwt.user.client.ui.RootPanel;
 import com.google.gwt.user.client.ui.TextBox;
 import com.google.gwt.user.client.ui.Widget;
 
@@ -25,7 +21,6 @@ import garreto.client.PropertySheetEditor;
 import garreto.client.ui.impl.InternalUIFactoryImpl;
 
 import java.util.*;
-import java.util.function.BooleanSupplier;
 
 /** Forms and property sheets (jobs J22-J24): custom editor loading, the property sheet editor page, the internal form builder. */
 public class FormsTest extends GarretoTestCase {
@@ -34,11 +29,8 @@ public class FormsTest extends GarretoTestCase {
     private static final String LINT1 = "/projects/Tools/ec_configs/lint1";
 
     private InternalUIFactory f;
-    private String query;
     private ComponentBase component;
     private final StringBuilder errors = new StringBuilder();
-    private final List<Widget> added = new ArrayList<Widget>();
-    private final List<Timer> timers = new ArrayList<Timer>();
 
     /** The editor page; its Cancel (which leaves the page) runs the test's next step instead. */
     static class Editor extends PropertySheetEditor {
@@ -53,7 +45,6 @@ public class FormsTest extends GarretoTestCase {
 
     @Override protected void gwtSetUp() {
         f = new InternalUIFactoryImpl();
-        query = Window.Location.getQueryString();
         component = new ComponentBase() {
             @Override public Widget doInit() { return null; }
 
@@ -61,45 +52,6 @@ public class FormsTest extends GarretoTestCase {
                 return error -> errors.append(error.getCode()).append(' ');
             }
         };
-    }
-
-    @Override protected void gwtTearDown() {
-        setQuery(query);
-        for (Timer t : timers) {
-            t.cancel();
-        }
-        for (Widget w : added) {
-            w.removeFromParent();
-        }
-    }
-
-    /** The page's URL query (action and context parameters). */
-    private static native void setQuery(String query) /*-{
-        $wnd.history.replaceState(null, '', $wnd.location.pathname + query);
-    }-*/;
-
-    private void addParameters(String parameters) {
-        setQuery(query + (query.isEmpty() ? "?" : "&") + parameters);
-    }
-
-    private Widget add(Widget w) {
-        RootPanel.get().add(w);
-        added.add(w);
-        return w;
-    }
-
-    /** Runs then once done holds. */
-    private void when(final BooleanSupplier done, final Runnable then) {
-        Timer timer = new Timer() {
-            @Override public void run() {
-                if (done.getAsBoolean()) {
-                    cancel();
-                    then.run();
-                }
-            }
-        };
-        timers.add(timer);
-        timer.scheduleRepeating(50);
     }
 
     private Editor show(String sheet, String editorPath, String project) {
@@ -119,7 +71,7 @@ public class FormsTest extends GarretoTestCase {
 
     /** J22: the custom editor's XML becomes rows; the sheet, its description and the credential's user name fill them. */
     public void testCustomEditorLoader() {
-        addParameters("action=editConfiguration");
+        page("action=editConfiguration");
         final FormBuilder fb = f.createFormBuilder();
         fb.setId("cfg");
         delayTestFinish(15000);
@@ -169,7 +121,7 @@ public class FormsTest extends GarretoTestCase {
 
     /** J23: the page shows its load, then OK saves every value and the credential to the server and leaves. */
     public void testPropertySheetEditor() {
-        addParameters("action=editConfiguration");
+        page("action=editConfiguration");
         final Editor editor = show(LINT1, EDITOR, "Tools");
         assertEquals("Loading...", editor.getStatus());
         delayTestFinish(20000);
@@ -178,7 +130,7 @@ public class FormsTest extends GarretoTestCase {
             assertEquals("lint.example.com", fb.getValue("host"));
             assertEquals("lint", fb.getCredential("credential").getUsername());
 
-            enter(Document.get().getElementById("ed_host"), "lint2.example.com");
+            enter(byId("ed_host"), "lint2.example.com");
             fb.setCredentialUsername("credential", "lint-bot");
             fb.setCredentialPassword("credential", "s3cret");
             fb.setCredentialRetypePassword("credential", "s3cret");
@@ -220,7 +172,7 @@ public class FormsTest extends GarretoTestCase {
         delayTestFinish(15000);
         when(() -> editor.getStatus().isEmpty(), () -> {
             FormBuilder fb = (FormBuilder) editor.getFormTable();
-            enter(Document.get().getElementById("ed_host"), "");
+            enter(byId("ed_host"), "");
             click(editor.getOkButton());
             assertEquals("This field is required.", fb.getErrorMessage("host"));
             assertNull(fb.getErrorMessage("port"));
@@ -244,7 +196,7 @@ public class FormsTest extends GarretoTestCase {
 
     /** J24: project, savedSearch and credential elements get the library's widgets; values and credentials round trip. */
     public void testInternalFormBuilder() {
-        addParameters("action=runProcedure&projectName=Default");
+        page("action=runProcedure&projectName=Default");
         FormBuilder fb = f.createFormBuilder();
         fb.setId("frm");
         add(fb.getWidget());
@@ -260,7 +212,7 @@ public class FormsTest extends GarretoTestCase {
         assertTrue(fb.getWidget("cred", 0).getElement().getParentElement().hasClassName(css.credentialLabel()));
         assertTrue(fb.getWidget("proj", 0).getElement().getParentElement().hasClassName(css.projectPickerLabel()));
         assertEquals(Arrays.asList("cred"), new ArrayList<String>(fb.getCredentialIds()));
-        assertNotNull(Document.get().getElementById("frm_cred1_username"));
+        assertNotNull(byId("frm_cred1_username"));
         assertFalse(fb.validate());
         assertEquals("This field is required.", fb.getErrorMessage("cred"));
 

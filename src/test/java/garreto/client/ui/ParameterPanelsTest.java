@@ -14,10 +14,7 @@ import com.electriccloud.commander.gwt.client.SimpleActualParameter;
 import com.electriccloud.commander.gwt.client.protocol.CommanderRequestManagerImpl;
 import com.electriccloud.commander.gwt.client.ui.ParameterPanelProcessor;
 import com.electriccloud.commander.gwt.client.util.Log;
-import com.google.gwt.core.client.GWT;
 import com.google.gwt.dom.client.*;
-import com.google.gwt.user.client.Timer;
-import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.ui.*;
 
 import garreto.client.*;
@@ -26,21 +23,16 @@ import garreto.client.ui.impl.InternalUIFactoryImpl;
 import garreto.client.ui.impl.ParameterPanelWidgetImpl;
 
 import java.util.*;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 import java.util.logging.*;
 
 /** Parameter panels (jobs J16-J21) built by the internal UI factory on the stand-in's procedures. */
 public class ParameterPanelsTest extends GarretoTestCase {
-    private static String s_href;
-    private static final List<Timer> s_waits = new ArrayList<Timer>();
     private static int s_run;
     private InternalUIFactory f;
     private CommanderRequestManager rm;
     private Log log;
     private final List<String> errors = new ArrayList<String>();
     private final CommanderErrorHandler handler = error -> errors.add(error.getCode());
-    private final List<Object> added = new ArrayList<Object>();
 
     @Override protected void gwtSetUp() {
         f = new InternalUIFactoryImpl();
@@ -49,81 +41,26 @@ public class ParameterPanelsTest extends GarretoTestCase {
     }
 
     @Override protected void gwtTearDown() {
-        for (Object o : added) {
-            if (o instanceof IsWidget) {
-                ((IsWidget) o).asWidget().removeFromParent();
-            } else {
-                ((Element) o).removeFromParent();
-            }
-        }
-        restore();
+        super.gwtTearDown();
+        s_run++;
         removeGlobals();
     }
 
-    /** Puts the page at <moduleBase>page?query (the stand-in's page servlet); restore puts it back. */
-    static void page(String query) {
-        if (s_href == null) {
-            s_href = Window.Location.getHref();
-        }
-        replaceState(GWT.getModuleBaseURL() + "page?" + query);
-    }
-
-    /** Puts the page's URL back and stops the waits and answers of the test. */
-    static void restore() {
-        if (s_href != null) {
-            replaceState(s_href);
-            s_href = null;
-        }
-        for (Timer wait : s_waits) {
-            wait.cancel();
-        }
-        s_waits.clear();
-        s_run++;
-    }
-
-    private static native void replaceState(String url) /*-{
-        $wnd.history.replaceState(null, "", url);
-    }-*/;
-
-    /** Runs {@code then} once {@code ready} holds (the test has called delayTestFinish). */
-    static void when(final BooleanSupplier ready, final Runnable then) {
-        Timer wait = new Timer() {
-            @Override public void run() {
-                if (ready.getAsBoolean()) {
-                    then.run();
-                } else {
-                    schedule(50);
-                }
-            }
-        };
-        s_waits.add(wait);
-        wait.schedule(50);
-    }
-
-    static Element byId(String id) { return Document.get().getElementById(id); }
-
-    private <W extends IsWidget> W add(W w) {
-        RootPanel.get().add(w);
-        added.add(w);
-        return w;
-    }
-
-    private Element addElement(Element parent, Element e, String id) {
-        e.setId(id);
-        parent.appendChild(e);
-        added.add(e);
-        return e;
-    }
-
-    /** The formal parameters of a procedure as the stand-in answers getFormalParameters. */
-    private void formals(String project, String procedure, final Consumer<List<FormalParameter>> then) {
+    /** Renders the panel with a procedure's formals as the stand-in answers them (and the actuals if any), then runs then. */
+    private void render(final RenderableParameterPanelWidget panel, String project, String procedure,
+            final List<ActualParameter> actuals, final Runnable then) {
         final int run = s_run;
         GetFormalParametersRequest request = rm.getRequestFactory().createGetFormalParametersRequest()
                 .setProjectName(project).setProcedureName(procedure);
         request.setCallback(new FormalParameterListCallback() {
             public void handleResponse(List<FormalParameter> response) {
                 if (run == s_run) {
-                    then.accept(response);
+                    panel.setFormalParameters(response);
+                    if (actuals != null) {
+                        panel.setActualParameters(actuals);
+                    }
+                    panel.render();
+                    then.run();
                 }
             }
             public void handleError(CommanderError error) { fail(error.getMessage()); }
@@ -183,36 +120,29 @@ public class ParameterPanelsTest extends GarretoTestCase {
         final DefaultParameterPanel panel = (DefaultParameterPanel) add(f.createParameterPanel(rm, log, handler, true, false, "t3"));
         panel.setCustomEditorsArguments(context("Default", "build"));
         delayTestFinish(10000);
-        formals("Default", "build", list -> {
-            panel.setFormalParameters(list);
-            panel.render();
-            when(() -> panel.getValues().containsKey("notes"), () -> {
-                assertEquals("{branch=main, clean=false, flavor=debug, deployCredential=, notes=}", panel.getValues().toString());
-                SelectElement flavor = byId("t3-dpp_flavor").cast();
-                assertEquals(2, flavor.getOptions().getLength());
-                assertEquals("Release build", flavor.getOptions().getItem(1).getText());
-                enter(byId("t3-dpp_branch"), "");
-                assertFalse(panel.validate());
-                enter(byId("t3-dpp_branch"), "release-2");
-                enter(flavor, "release");
-                click(input("t3-dpp_clean"));
-                assertTrue(panel.validate());
-                assertEquals("{branch=release-2, clean=true, flavor=release, deployCredential=, notes=}",
-                        panel.getValues().toString());
-                assertTrue(errors.isEmpty());
-                finishTest();
-            });
-        });
+        render(panel, "Default", "build", null, () -> when(() -> panel.getValues().containsKey("notes"), () -> {
+            assertEquals("{branch=main, clean=false, flavor=debug, deployCredential=, notes=}", panel.getValues().toString());
+            SelectElement flavor = byId("t3-dpp_flavor").cast();
+            assertEquals(2, flavor.getOptions().getLength());
+            assertEquals("Release build", flavor.getOptions().getItem(1).getText());
+            enter(byId("t3-dpp_branch"), "");
+            assertFalse(panel.validate());
+            enter(byId("t3-dpp_branch"), "release-2");
+            enter(flavor, "release");
+            click(input("t3-dpp_clean"));
+            assertTrue(panel.validate());
+            assertEquals("{branch=release-2, clean=true, flavor=release, deployCredential=, notes=}",
+                    panel.getValues().toString());
+            assertTrue(errors.isEmpty());
+            finishTest();
+        }));
     }
 
     /** J17: a formal without an actual starts deferred and is left out; deferring a required one lifts the rule. */
     public void testDeferrableParameterPanel() {
         final RenderableParameterPanelWidget panel = add(f.createParameterPanel(rm, log, handler, true, true, "t3d"));
         delayTestFinish(10000);
-        formals("Tools", "lint", list -> {
-            panel.setFormalParameters(list);
-            panel.setActualParameters(Arrays.<ActualParameter>asList(new SimpleActualParameter("target", "src")));
-            panel.render();
+        render(panel, "Tools", "lint", Arrays.<ActualParameter>asList(new SimpleActualParameter("target", "src")), () -> {
             assertEquals("{target=src}", panel.getValues().toString());
             assertTrue(shown(byId("t3d-ddpp_strict-deferMessage")));
             assertFalse(shown(byId("t3d-ddpp_target-deferMessage")));
@@ -236,20 +166,16 @@ public class ParameterPanelsTest extends GarretoTestCase {
         page("action=runProcedure&projectName=Default&procedureName=build");
         final RenderableParameterPanelWidget panel = add(f.createParameterPanel(rm, log, handler, true, true, "t3s"));
         delayTestFinish(10000);
-        formals("Default", "build", list -> {
-            panel.setFormalParameters(list);
-            panel.render();
-            when(() -> panel.getValues().containsKey("notes"), () -> {
-                click(find(panel, "img", "title", DefaultParameterPanelImpl.SWITCH_TO_PROPERTY_VIEW));
-                enter(byId("t3s-ddpp_cred1_username"), "deploy");
-                enter(byId("t3s-ddpp_cred1_password"), "secret");
-                Map<String, String> values = panel.getValues();
-                assertTrue(values.containsKey("deployCredential"));
-                assertEquals("deploy", values.get("deployCredential_username"));
-                assertEquals("secret", values.get("deployCredential_password"));
-                finishTest();
-            });
-        });
+        render(panel, "Default", "build", null, () -> when(() -> panel.getValues().containsKey("notes"), () -> {
+            click(find(panel, "img", "title", DefaultParameterPanelImpl.SWITCH_TO_PROPERTY_VIEW));
+            enter(byId("t3s-ddpp_cred1_username"), "deploy");
+            enter(byId("t3s-ddpp_cred1_password"), "secret");
+            Map<String, String> values = panel.getValues();
+            assertTrue(values.containsKey("deployCredential"));
+            assertEquals("deploy", values.get("deployCredential_username"));
+            assertEquals("secret", values.get("deployCredential_password"));
+            finishTest();
+        }));
     }
 
     /** J18: the panel loads the page's procedure; values are delegated, sorted by name. */
@@ -280,7 +206,7 @@ public class ParameterPanelsTest extends GarretoTestCase {
 
     /** J19: with the page's hasCustomParameterPanel meta, the host script's Parameters object is the panel. */
     public void testProxiedCustomParameterPanel() {
-        MetaElement meta = addElement(Document.get().getHead(), Document.get().createMetaElement(), "t3meta").cast();
+        MetaElement meta = add(Document.get().getHead(), Document.get().createMetaElement(), "t3meta");
         meta.setName("hasCustomParameterPanel");
         meta.setContent("true");
         defineParameters();
@@ -314,9 +240,9 @@ public class ParameterPanelsTest extends GarretoTestCase {
     public void testParameterPanelProcessor() {
         page("action=runProcedure&projectName=Default&procedureName=build");
         Element body = Document.get().getBody();
-        final TextAreaElement table = addElement(body, Document.get().createTextAreaElement(), "ec_parametersTable").cast();
-        addElement(body, Document.get().createHiddenInputElement(), "hiddenParameterPanelSuffix");
-        final InputElement old = addElement(body, Document.get().createTextInputElement(), "parameters0_name").cast();
+        final TextAreaElement table = add(body, Document.get().createTextAreaElement(), "ec_parametersTable");
+        add(body, Document.get().createHiddenInputElement(), "hiddenParameterPanelSuffix");
+        final InputElement old = add(body, Document.get().createTextInputElement(), "parameters0_name");
         old.setValue("old");
         final RenderableParameterPanelWidget panel = add(f.createPluggableParameterPanel(log, "t3b"));
         final ParameterPanelProcessor processor = f.createParameterPanelProcessor();
@@ -344,9 +270,7 @@ public class ParameterPanelsTest extends GarretoTestCase {
     public void testRequiredParameterLeftEmpty() {
         final RenderableParameterPanelWidget panel = add(f.createParameterPanel(rm, log, handler, true, false, "t3r"));
         delayTestFinish(10000);
-        formals("Tools", "lint", list -> {
-            panel.setFormalParameters(list);
-            panel.render();
+        render(panel, "Tools", "lint", null, () -> {
             assertFalse(panel.validate());
             List<Element> lines = errorLines(panel);
             assertEquals(1, lines.size());
@@ -359,20 +283,12 @@ public class ParameterPanelsTest extends GarretoTestCase {
 
     /** Error path of J20 and J18: an unknown procedure reaches the widget's log and the loader's panel. */
     public void testUnknownProcedure() {
-        final List<String> logged = new ArrayList<String>();
-        final Logger logger = Logger.getLogger("ParameterPanelWidgetImpl");
-        final Handler catcher = new Handler() {
-            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
-            @Override public void flush() { }
-            @Override public void close() { }
-        };
-        logger.addHandler(catcher);
+        final List<String> logged = logged(Logger.getLogger("ParameterPanelWidgetImpl"));
         add(new ParameterPanelWidgetImpl(rm, f)).setContext("Default", "noSuchProcedure");
         page("projectName=Default&procedureName=noSuchProcedure");
         final RenderableParameterPanelWidget panel = add(f.createPluggableParameterPanel(log, "t3u"));
         delayTestFinish(10000);
         when(() -> !logged.isEmpty() && !text(panel).contains("Loading..."), () -> {
-            logger.removeHandler(catcher);
             assertTrue(logged.get(0).contains("Code: NoSuchProcedure"));
             assertTrue(text(panel).contains("An error occurred while retrieving the formal parameters"));
             finishTest();

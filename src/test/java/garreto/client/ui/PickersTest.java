@@ -12,7 +12,6 @@ import com.electriccloud.commander.client.responses.CommanderErrorHandler;
 import com.electriccloud.commander.gwt.client.protocol.CommanderRequestManagerImpl;
 import com.electriccloud.commander.gwt.client.ui.ValuedListBox;
 import com.google.gwt.dom.client.*;
-import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.ui.*;
 import com.google.gwt.user.client.ui.SuggestOracle.Suggestion;
 
@@ -29,47 +28,11 @@ public class PickersTest extends GarretoTestCase {
     private InternalUIFactory f;
     private CommanderRequestManager rm;
     private final List<String> events = new ArrayList<String>();
-    private final List<IsWidget> added = new ArrayList<IsWidget>();
     private final CommanderErrorHandler errors = error -> fail(error.toString());
 
     @Override protected void gwtSetUp() {
         f = new InternalUIFactoryImpl();
         rm = new CommanderRequestManagerImpl();
-    }
-
-    @Override protected void gwtTearDown() {
-        for (IsWidget w : added) {
-            w.asWidget().removeFromParent();
-        }
-        List<PopupPanel> popups = new ArrayList<PopupPanel>();
-        for (Widget w : RootPanel.get()) {
-            if (w instanceof PopupPanel) {
-                popups.add((PopupPanel) w);
-            }
-        }
-        for (PopupPanel p : popups) {
-            p.hide();
-        }
-    }
-
-    private <W extends IsWidget> W add(W w) {
-        RootPanel.get().add(w);
-        added.add(w);
-        return w;
-    }
-
-    /** Polls until ready holds, then runs check; the test times out if it never does. */
-    private void await(final Supplier<Boolean> ready, final Runnable check) {
-        delayTestFinish(10000);
-        new Timer() {
-            @Override public void run() {
-                if (ready.get()) {
-                    check.run();
-                } else {
-                    schedule(50);
-                }
-            }
-        }.schedule(50);
     }
 
     /** What the suggest box offers on focus (its default suggestions). */
@@ -81,18 +44,6 @@ public class PickersTest extends GarretoTestCase {
             }
         });
         return out;
-    }
-
-    /** The element of the last shown popup with that style name. */
-    static Element popup(String style) {
-        Element found = null;
-        for (Widget w : RootPanel.get()) {
-            if (w instanceof PopupPanel && ((PopupPanel) w).isShowing() && w.getStyleName().contains(style)) {
-                found = w.getElement();
-            }
-        }
-        assertNotNull(style, found);
-        return found;
     }
 
     /** J7: visible projects and promoted plugins with a visible project; the three value forms; S7. */
@@ -108,7 +59,8 @@ public class PickersTest extends GarretoTestCase {
         assertFalse(projects.isVisible() || plugins.isVisible());
         picker.addValueChangeHandler(event -> events.add(event.getValue()));
 
-        await(() -> !suggestions(projects).isEmpty() && !suggestions(plugins).isEmpty(), () -> {
+        delayTestFinish(10000);
+        when(() -> !suggestions(projects).isEmpty() && !suggestions(plugins).isEmpty(), () -> {
             assertEquals(asList("Default", "Tools"), suggestions(projects));
             assertEquals(asList("EC-Git"), suggestions(plugins));
 
@@ -142,7 +94,8 @@ public class PickersTest extends GarretoTestCase {
         project.setValue("Default", true);
         assertEquals("", picker.getValue());
         assertEquals(asList(""), events);
-        await(() -> !suggestions(box).isEmpty(), () -> {
+        delayTestFinish(10000);
+        when(() -> !suggestions(box).isEmpty(), () -> {
             assertEquals(asList("build", "cleanup", "runTests"), suggestions(box));
             finishTest();
         });
@@ -176,14 +129,15 @@ public class PickersTest extends GarretoTestCase {
         final SuggestBox workflowBox = (SuggestBox) workflows.getWidget();
         final SuggestBox startingBox = (SuggestBox) starting.getWidget();
         final SuggestBox statesBox = (SuggestBox) states.getWidget();
-        await(() -> !suggestions(workflowBox).isEmpty() && !suggestions(startingBox).isEmpty()
+        delayTestFinish(10000);
+        when(() -> !suggestions(workflowBox).isEmpty() && !suggestions(startingBox).isEmpty()
                 && !suggestions(statesBox).isEmpty(), () -> {
             assertEquals(asList("release"), suggestions(workflowBox));
             assertEquals(asList("start", "qa", "done"), suggestions(statesBox));
             assertEquals(asList("start"), suggestions(startingBox));
 
             workflows.setValue("experiment", true);
-            await(() -> suggestions(startingBox).contains("begin"), () -> {
+            when(() -> suggestions(startingBox).contains("begin"), () -> {
                 assertEquals(asList("begin"), suggestions(startingBox));
                 finishTest();
             });
@@ -196,7 +150,8 @@ public class PickersTest extends GarretoTestCase {
         picker.setValue("stale");
         picker.refreshOptions();
         assertEquals("", picker.getValue());
-        await(() -> !suggestions((SuggestBox) picker).isEmpty(), () -> {
+        delayTestFinish(10000);
+        when(() -> !suggestions((SuggestBox) picker).isEmpty(), () -> {
             assertEquals(asList("linux", "windows"), suggestions((SuggestBox) picker));
             finishTest();
         });
@@ -216,7 +171,8 @@ public class PickersTest extends GarretoTestCase {
         zones.configure(list, errors);
         zones.refreshOptions();
 
-        await(() -> !suggestions(box).isEmpty() && zones.getZoneSize() > 0, () -> {
+        delayTestFinish(10000);
+        when(() -> !suggestions(box).isEmpty() && zones.getZoneSize() > 0, () -> {
             assertEquals(asList("local", "edge1"), suggestions(box));
             assertEquals(2, zones.getZoneSize());
             assertEquals(2, all(list, "option").getLength());
@@ -233,7 +189,8 @@ public class PickersTest extends GarretoTestCase {
         picker.addValueChangeHandler(event -> events.add(event.getValue()));
         picker.getProjectPicker().setValue("Default", true);
 
-        await(() -> picker.getOptionList() != null, () -> {
+        delayTestFinish(10000);
+        when(() -> picker.getOptionList() != null, () -> {
             assertEquals(asList("failedJobs", "myJobs"), picker.getOptionList());
             assertEquals(asList("failedJobs", "myJobs"), suggestions(picker.getFilterPicker()));
             enter(picker.getFilterPicker().getValueBox().getElement(), "myJobs");
@@ -267,7 +224,9 @@ public class PickersTest extends GarretoTestCase {
 
             parameters.getValueBox().getElement().dispatchEvent(Document.get().createFocusEvent());
             List<Element> items = new ArrayList<Element>();
-            NodeList<Element> cells = popup("gwt-SuggestBoxPopup").getElementsByTagName("td");
+            PopupPanel list = popup("gwt-SuggestBoxPopup");
+            assertNotNull("gwt-SuggestBoxPopup", list);
+            NodeList<Element> cells = all(list, "td");
             for (int i = 0; i < cells.getLength(); i++) {
                 if (cells.getItem(i).hasClassName("item")) {
                     items.add(cells.getItem(i));
@@ -276,7 +235,7 @@ public class PickersTest extends GarretoTestCase {
             assertEquals(2, items.size());
             assertEquals("strict", items.get(1).getInnerText());
             click(items.get(1));
-            await(() -> !events.isEmpty(), () -> {
+            when(() -> !events.isEmpty(), () -> {
                 assertEquals(asList("strict"), events);
                 assertEquals("strict", parameters.getValue());
                 finishTest();
@@ -290,7 +249,9 @@ public class PickersTest extends GarretoTestCase {
         ShortcutStar star = add(new ShortcutStar(url, "My jobs"));
         final Element icon = all(star, "img").getItem(0);
         mouseOver(icon);
-        final Element menu = popup(InternalResources.INSTANCE.css().actionListMenu());
+        PopupPanel actions = popup(InternalResources.INSTANCE.css().actionListMenu());
+        assertNotNull(InternalResources.INSTANCE.css().actionListMenu(), actions);
+        final Element menu = actions.getElement();
         final Supplier<String> anchors = () -> {
             StringBuilder s = new StringBuilder();
             NodeList<Element> list = menu.getElementsByTagName("a");
@@ -300,19 +261,20 @@ public class PickersTest extends GarretoTestCase {
             return s.toString();
         };
 
-        await(() -> anchors.get().contains("Failed jobs"), () -> {
+        delayTestFinish(10000);
+        when(() -> anchors.get().contains("Failed jobs"), () -> {
             assertTrue(anchors.get().startsWith("Add current page="));
             assertTrue(anchors.get().contains("Failed jobs=/commander/link/jobsPage?s=Jobs&filter=failed;"));
             assertFalse(anchors.get().contains("My jobs"));
             assertTrue(icon.getAttribute("src").endsWith("icn_favoriteoff_down.gif"));
 
             click(icon);
-            await(() -> icon.getAttribute("src").endsWith("icn_favoriteon_down.gif"), () -> {
+            when(() -> icon.getAttribute("src").endsWith("icn_favoriteon_down.gif"), () -> {
                 assertTrue(anchors.get().startsWith("Remove current page="));
                 assertTrue(anchors.get().contains("My jobs=" + url + ";"));
 
                 click(icon);
-                await(() -> icon.getAttribute("src").endsWith("icn_favoriteoff_down.gif"), () -> {
+                when(() -> icon.getAttribute("src").endsWith("icn_favoriteoff_down.gif"), () -> {
                     assertFalse(anchors.get().contains("My jobs"));
                     assertTrue(anchors.get().contains("Failed jobs"));
                     finishTest();

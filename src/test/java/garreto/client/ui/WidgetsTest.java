@@ -26,30 +26,13 @@ public class WidgetsTest extends GarretoTestCase {
     private InternalUIFactory f;
     private InternalMessages m;
     private final StringBuilder log = new StringBuilder();
-    private final List<IsWidget> added = new ArrayList<IsWidget>();
 
     @Override protected void gwtSetUp() {
         f = new InternalUIFactoryImpl();
         m = f.getInternalMessages();
     }
 
-    @Override protected void gwtTearDown() {
-        for (IsWidget w : added) {
-            if (w instanceof PopupPanel) {
-                ((PopupPanel) w).hide();
-            } else {
-                w.asWidget().removeFromParent();
-            }
-        }
-    }
-
     private ClickHandler logs(final String s) { return event -> log.append(s); }
-
-    private <W extends IsWidget> W add(W w) {
-        RootPanel.get().add(w);
-        added.add(w);
-        return w;
-    }
 
     /** J25: icon and text anchors share the URL; a click on either runs the handlers. */
     public void testLinkTable() {
@@ -241,7 +224,7 @@ public class WidgetsTest extends GarretoTestCase {
     public void testJobStatusBox() {
         JobStatusBox box = add(new JobStatusBox(job("running", null)));
         box.setId("jsb");
-        Element message = Document.get().getElementById("jsb-message");
+        Element message = byId("jsb-message");
         assertEquals(CombinedJobStatus.RUNNING.getMessage(), message.getInnerText());
         assertTrue(box.getIcon().getUrl().endsWith(CombinedJobStatus.RUNNING.createImageUrl(IconSize.small)));
 
@@ -267,7 +250,6 @@ public class WidgetsTest extends GarretoTestCase {
             public void onCancel() { log.append("cancel "); }
         };
         ConfirmDialog dialog = new ConfirmDialog("Delete", "Delete project P?", callback);
-        added.add(dialog);
         assertTrue(dialog.isShowing() && dialog.isGlassEnabled());
         assertTrue(text(dialog).contains("Delete project P?"));
         click(all(dialog, "button").getItem(0));
@@ -277,11 +259,9 @@ public class WidgetsTest extends GarretoTestCase {
         assertFalse(dialog.isShowing());
 
         dialog = new ConfirmDialog("Delete", "Delete project Q?", callback);
-        added.add(dialog);
         click(all(dialog, "button").getItem(1));
         assertFalse(dialog.isShowing());
         dialog = new ConfirmDialog("Delete", "Delete project R?", callback);
-        added.add(dialog);
         keyDown(all(dialog, "button").getItem(0), KeyCodes.KEY_ESCAPE);
         assertFalse(dialog.isShowing());
         assertEquals("ok ok cancel cancel ", log.toString());
@@ -290,7 +270,6 @@ public class WidgetsTest extends GarretoTestCase {
     /** J34, S10: OK hides without a callback or when it agrees; DialogClickHandler re-centres. */
     public void testConfirmationDialog() {
         ConfirmationDialog dialog = new ConfirmationDialog("Stop", "Stop the job?", () -> false);
-        added.add(dialog);
         dialog.center();
         click(dialog.getOkButton());
         assertTrue(dialog.isShowing());
@@ -298,7 +277,6 @@ public class WidgetsTest extends GarretoTestCase {
         assertFalse(dialog.isShowing());
 
         dialog = new ConfirmationDialog("Stop", "Stop the job?", null);
-        added.add(dialog);
         dialog.getMessageLabel().addClickHandler(new DialogClickHandler(dialog));
         dialog.center();
         dialog.setPopupPosition(0, 40);

@@ -87,7 +87,7 @@ public class PresentersTest extends GarretoTestCase {
         assertEquals(0, view.m_logPanel.getWidgetCount());
 
         CriticalCommanderErrorEvent.fire(events, new CommanderError("7", "NoSuchJob", "Job 'job_13' does not exist", ""));
-        PopupPanel popup = (PopupPanel) RootPanel.get().getWidget(RootPanel.get().getWidgetCount() - 1);
+        PopupPanel popup = popup("gwt-PopupPanel");
         assertTrue(popup.isShowing() && text(popup).contains("Job 'job_13' does not exist"));
         click(popup.getElement().getElementsByTagName("button").getItem(0));
         assertFalse(popup.isShowing());
@@ -130,23 +130,19 @@ public class PresentersTest extends GarretoTestCase {
                 GWT.<ObjectIteratorView.Binder>create(ObjectIteratorView.Binder.class));
         ObjectIteratorPresenter iterator = new ObjectIteratorPresenter(bus, view);
         iterator.bind();
-        RootPanel.get().add(view);
+        add(view);
         bus.addHandler(ChangeIndexEvent.getType(), e -> log.append("index ").append(e.getIndex()));
         bus.addHandler(ReturnToListEvent.getType(), e -> log.append(" list"));
-        try {
-            UpdateIteratorEvent.fire(bus, -1, 3);
-            assertFalse(view.asWidget().isVisible());
-            UpdateIteratorEvent.fire(bus, 0, 3);
-            assertTrue(view.asWidget().isVisible());
-            assertTrue(text(view.m_iteratorPager).contains(m.xOfY(1, 3)));
+        UpdateIteratorEvent.fire(bus, -1, 3);
+        assertFalse(view.asWidget().isVisible());
+        UpdateIteratorEvent.fire(bus, 0, 3);
+        assertTrue(view.asWidget().isVisible());
+        assertTrue(text(view.m_iteratorPager).contains(m.xOfY(1, 3)));
 
-            click(find(view.m_iteratorPager, "img", "aria-label", "Next page"));
-            assertEquals("index 1", log.toString());
-            click(view.m_backToList);
-            assertEquals("index 1 list", log.toString());
-        } finally {
-            view.asWidget().removeFromParent();
-        }
+        click(find(view.m_iteratorPager, "img", "aria-label", "Next page"));
+        assertEquals("index 1", log.toString());
+        click(view.m_backToList);
+        assertEquals("index 1 list", log.toString());
     }
 
     /** J39: each page event reaches its handlers with what it carries. */
