@@ -157,7 +157,7 @@ public class HelpersTest extends GarretoTestCase {
     /** Rule of J42: a status other than 200 fails with a ServiceException. */
     public void testServiceException() {
         DefaultRequestCallback<String> callback = new DefaultRequestCallback<String>(this.<String>keep());
-        callback.onResponseReceived(null, response(503, "<html>down</html>", "text/html"));
+        callback.onResponseReceived(null, response(503, "<html>down</html>", "text/html;charset=iso-8859-1"));
         callback.onResponseReceived(null, response(404, "no such page", "text/plain"));
         ServiceException down = (ServiceException) results.get(0);
         assertEquals(503, down.getStatusCode());

@@ -27,7 +27,7 @@ public class ServiceException
         m_detail = response.getText();
         boolean isHtml;
         try {
-            isHtml = TEXT_HTML.equals(response.getHeader(CONTENT_TYPE));
+            isHtml = String.valueOf(response.getHeader(CONTENT_TYPE)).startsWith(TEXT_HTML);
         } catch (Exception e) {
             isHtml = false;
         }

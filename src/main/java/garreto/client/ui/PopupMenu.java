@@ -171,11 +171,12 @@ public class PopupMenu
     }
 
     public void closeMenu(boolean fireEvent) {
+        boolean open = m_open;
+        m_open = false;
         m_popup.hide();
-        if (m_open && fireEvent) {
+        if (open && fireEvent) {
             CloseEvent.fire(this, this);
         }
-        m_open = false;
     }
 
     public void openMenu()

@@ -204,6 +204,8 @@ public class FormsTest extends GarretoTestCase {
                 + "<formElement><type>project</type><property>proj</property><label>Project:</label></formElement>"
                 + "<formElement><type>savedSearch</type><property>search</property><label>Search:</label></formElement>"
                 + "<formElement><type>credential</type><property>cred</property><label>Login:</label><required>1</required></formElement>"
+                + "<formElement><type>select</type><property>size</property><label>Size:</label>"
+                + "<option><name>Small</name></option><option><name>Large</name></option></formElement>"
                 + "</editor>");
         InternalStyles css = f.getInternalResources().css();
         assertTrue(fb.getWidget("proj", 1) instanceof ProjectPicker);
@@ -228,6 +230,13 @@ public class FormsTest extends GarretoTestCase {
         assertEquals("pw", cred.getPassword());
         assertTrue(fb.validate());
         values.keySet().removeAll(Arrays.asList("cred_username", "cred_password"));
+        values.put("size", "Small");
         assertEquals(values, fb.getValues());
+        try {
+            fb.setValues(Collections.singletonMap("size", "Huge"), false);
+            fail("a value the select does not offer was taken");
+        } catch (IllegalArgumentException e) {
+            assertEquals("Small", fb.getValues().get("size"));
+        }
     }
 }

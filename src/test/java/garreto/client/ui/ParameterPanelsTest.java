@@ -220,7 +220,8 @@ public class ParameterPanelsTest extends GarretoTestCase {
         assertEquals(1, resets());
     }
 
-    /** J20: the widget fetches the named procedure's formals, applies the initial actuals, clears without a name. */
+    /** J20: the widget fetches the named procedure's formals, applies the initial actuals, clears without a name;
+     *  another procedure than the page's gets its own custom editors. */
     public void testParameterPanelWidget() {
         final ParameterPanelWidgetImpl widget = add(new ParameterPanelWidgetImpl(rm, f));
         Map<String, String> actuals = new HashMap<String, String>();
@@ -232,7 +233,11 @@ public class ParameterPanelsTest extends GarretoTestCase {
             assertTrue(widget.validate());
             widget.setContext("Tools", "");
             assertTrue(widget.getValues().isEmpty());
-            finishTest();
+            widget.setContext("Default", "build");
+            when(() -> widget.getValues().containsKey("notes"), () -> {
+                assertEquals(1, all(widget, "select").getLength());
+                finishTest();
+            });
         });
     }
 

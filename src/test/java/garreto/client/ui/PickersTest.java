@@ -46,7 +46,7 @@ public class PickersTest extends GarretoTestCase {
         return out;
     }
 
-    /** J7: visible projects and promoted plugins with a visible project; the three value forms; S7. */
+    /** J7: visible projects and promoted plugins with a visible project; the three value forms, each notifying listeners. */
     public void testProjectPicker() {
         final ProjectPickerImpl picker = (ProjectPickerImpl) add(f.createProjectPicker("Default"));
         final SuggestBox projects = (SuggestBox) picker.getPanel().getWidget(1);
@@ -70,13 +70,10 @@ public class PickersTest extends GarretoTestCase {
             picker.setValue("Tools");
             assertEquals("Tools", projects.getValue());
             assertEquals("Tools", picker.getValue());
-            assertEquals(asList(), events);
-
             picker.setValue("Default", true);
-            assertEquals(asList(""), events);
             picker.setValue("");
             enter(projects.getValueBox().getElement(), "Tools");
-            assertEquals(asList("", "Tools"), events);
+            assertEquals(asList("/plugins/EC-Git/project", "Tools", "", "", "Tools"), events);
             assertEquals("Tools", picker.getValue());
             finishTest();
         });
@@ -202,7 +199,10 @@ public class PickersTest extends GarretoTestCase {
             picker.setValue("/projects/Tools/ec_savedSearches/lintRuns", true);
             assertEquals(asList("/projects/Default/ec_savedSearches/myJobs", "/projects/Tools/ec_savedSearches/lintRuns"),
                 events);
-            finishTest();
+            when(() -> asList("lintRuns").equals(picker.getOptionList()), () -> {
+                assertEquals(asList("lintRuns"), suggestions(picker.getFilterPicker()));
+                finishTest();
+            });
         });
     }
 

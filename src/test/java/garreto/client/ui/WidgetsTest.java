@@ -92,7 +92,8 @@ public class WidgetsTest extends GarretoTestCase {
         assertTrue(again.getLink().getHref().endsWith("runProcedure?runNow=1&jobId=job-7"));
     }
 
-    /** J28: a click opens the items; leaving closes them a second later; Open/Close fire. */
+    /** J28: a click opens the items; leaving closes them a second later; Open/Close fire,
+     *  once for closeMenu() and never for closeMenu(false). */
     public void testPopupMenu() {
         Label opener = new Label("Actions");
         final PopupMenu menu = add(new PopupMenu(opener, false, true));
@@ -116,6 +117,13 @@ public class WidgetsTest extends GarretoTestCase {
                 assertFalse(menu.isOpen());
                 assertFalse(copy.isAttached());
                 assertEquals("open close", log.toString());
+                PopupMenu clicked = add(new PopupMenu(new Label("More"), false, false));
+                clicked.addCloseHandler(event -> log.append(" closed"));
+                clicked.openMenu();
+                clicked.closeMenu(false);
+                clicked.openMenu();
+                clicked.closeMenu();
+                assertEquals("open close closed", log.toString());
                 finishTest();
             }
         }.schedule(1500);

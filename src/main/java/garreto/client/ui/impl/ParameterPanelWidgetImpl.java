@@ -18,6 +18,7 @@ import garreto.client.ui.ParameterPanelWidget;
 import garreto.client.ui.RenderableParameterPanelWidget;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
@@ -76,6 +77,12 @@ public class ParameterPanelWidgetImpl implements CommanderErrorHandler, Paramete
      */
     public void setContext(String projectName, String procedureName){
         if (!StringUtil.isEmpty(projectName) && !StringUtil.isEmpty(procedureName)) {
+            if (m_panel instanceof DefaultParameterPanel) {
+                Map<String, String> arguments = new HashMap<String, String>();
+                arguments.put("projectName", projectName);
+                arguments.put("procedureName", procedureName);
+                ((DefaultParameterPanel) m_panel).setCustomEditorsArguments(arguments);
+            }
 
             GetFormalParametersRequest request =
                 m_requestManager.getRequestFactory().createGetFormalParametersRequest()

@@ -16,7 +16,6 @@ import com.electriccloud.commander.gwt.client.ui.RadioButtonGroup;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.event.logical.shared.ValueChangeEvent;
 import com.google.gwt.event.logical.shared.ValueChangeHandler;
-import com.google.gwt.event.shared.GwtEvent;
 import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.HorizontalPanel;
@@ -81,7 +80,6 @@ public class ProjectPickerImpl extends Composite implements CommanderErrorHandle
 
     RadioButtonGroup m_buttonGroup;
     private HorizontalPanel m_panel;
-    private boolean m_fireEvents = true;
 
     /**
      * Convenience constructor for a picker without a current project.
@@ -197,12 +195,6 @@ public class ProjectPickerImpl extends Composite implements CommanderErrorHandle
 
     public HandlerRegistration addValueChangeHandler(ValueChangeHandler<String> handler) {
         return addHandler(handler, ValueChangeEvent.getType());
-    }
-
-    public void fireEvent(GwtEvent<?> event) {
-        if (m_fireEvents) {
-            super.fireEvent(event);
-        }
     }
 
 
@@ -359,8 +351,6 @@ public class ProjectPickerImpl extends Composite implements CommanderErrorHandle
 
         m_value = value;
         m_buttonGroup.setValue(radioValue, false);
-        m_fireEvents = fireEvents;
         ValueChangeEvent.fire(m_buttonGroup, radioValue);
-        m_fireEvents = true;
     }
 }

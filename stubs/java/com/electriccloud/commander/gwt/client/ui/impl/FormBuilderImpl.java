@@ -330,10 +330,12 @@ public class FormBuilderImpl extends FormTableImpl implements FormBuilder {
      * @throws IllegalArgumentException when a list, radio group or check box has no such value
      */
     protected void setValueForWidget(HasValue<String> widget, String propertyName, String value) {
+        String oldValue = widget.getValue();
         widget.setValue(value);
 
         if ((widget instanceof ValuedListBox || widget instanceof RadioButtonGroup || widget instanceof CheckBoxField)
             && !StringUtil.isEmpty(value) && !value.equals(widget.getValue())) {
+            widget.setValue(oldValue);
             throw new IllegalArgumentException("\"" + value + "\" is not a valid value for \"" + propertyName + "\".");
         }
     }
