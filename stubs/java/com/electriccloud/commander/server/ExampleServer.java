@@ -13,12 +13,15 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.handler.ContextHandlerCollection;
 import org.eclipse.jetty.servlet.DefaultServlet;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 
 /**
  * Starts Jetty on 127.0.0.1. Arguments: port (default 8888) and the GWT war directory (default target/example).
+ * It also stands in for the build server's images under /lib/images and /commander/lib/images: one placeholder,
+ * example/placeholder.gif, answers every name.
  * System properties: commander.data (default example/example-data.json), example.page (default
  * example/example.html), example.plugin (default EC-Example-1.0, the plug-in's key-version as in the page).
  */
@@ -48,9 +51,14 @@ public class ExampleServer
         modules.setInitParameter("pathInfoOnly", "true");
         modules.setInitParameter("dirAllowed", "false");
         context.addServlet(modules, "/plugins/" + plugin + "/*");
+        context.addServlet(ImageServlet.class, "/lib/images/*");
+
+        ServletContextHandler root = new ServletContextHandler(ServletContextHandler.NO_SESSIONS);
+        root.setContextPath("/");
+        root.addServlet(ImageServlet.class, "/lib/images/*");
 
         Server server = new Server(new InetSocketAddress("127.0.0.1", port));
-        server.setHandler(context);
+        server.setHandler(new ContextHandlerCollection(context, root));
         server.start();
         System.out.println("Example: http://127.0.0.1:" + port
             + "/commander/example.html?action=runProcedure&projectName=Default&procedureName=build");
@@ -78,6 +86,19 @@ public class ExampleServer
             }
             resp.setContentType("text/html; charset=UTF-8");
             resp.getOutputStream().write(Files.readAllBytes(Paths.get(m_page)));
+        }
+    }
+
+    /** Any of the build server's images: the placeholder. */
+    public static class ImageServlet
+        extends HttpServlet
+    {
+        @Override
+        protected void doGet(HttpServletRequest req, HttpServletResponse resp)
+            throws IOException
+        {
+            resp.setContentType("image/gif");
+            resp.getOutputStream().write(Files.readAllBytes(Paths.get("example/placeholder.gif")));
         }
     }
 }
