@@ -20,11 +20,14 @@ public class HtmlOrTextString
     private static final RegExp WS_PATTERN = RegExp.compile("\\s", "g");
 
     private static final Collection<String> SAFE_TAGS = Arrays.asList(
-            "a", "b", "br", "div", "dl", "font", "i", "li", "ol", "p", "pre", "span", "style", "table", "tc", "td",
+            "a", "b", "br", "div", "dl", "font", "i", "li", "ol", "p", "pre", "span", "table", "tc", "td",
             "th", "tr", "ul");
     @NonNls
     private static final RegExp UNSAFE_TAG_PATTERN = RegExp.compile(
             "<(?!/?(" + StringUtil.join(SAFE_TAGS, "|") + ")[ >/])[^>]+/?>", "i");
+    @NonNls
+    private static final RegExp UNSAFE_ATTRIBUTE_PATTERN = RegExp.compile(
+            "<[^<]*?([\\s\"'/]on\\w+\\s*=|=\\s*(\"[^\"]*|'[^']*|[^\\s>]*)(&(#|(?!amp;)[a-z]+;)|s\\s*c\\s*r\\s*i\\s*p\\s*t\\s*:))", "i");
     @NonNls
     public static final String SAFE_TAGS_LIST = StringUtil.join(SAFE_TAGS, ", ");
 
@@ -51,10 +54,10 @@ public class HtmlOrTextString
             m_safe = true;
         }
         else {
-            // Looks like HTML...now look for unsafe tags.
+            // Looks like HTML...now look for unsafe tags, event handlers and script links.
             m_html = true;
             String body = htmlMatch.getGroup(1);
-            m_safe = UNSAFE_TAG_PATTERN.exec(body) == null;
+            m_safe = UNSAFE_TAG_PATTERN.exec(body) == null && UNSAFE_ATTRIBUTE_PATTERN.exec(body) == null;
         }
     }
 

@@ -86,14 +86,15 @@ public abstract class InternalFormBase
 
     /**
      * Leaves the form without saving; called by the Cancel button. Goes to
-     * the page named by the "redirectTo" parameter of the page, or back in
-     * the browser's history when there is none.
+     * the page of this server named by the "redirectTo" parameter of the page
+     * (a path from the server's root), or back in the browser's history when
+     * there is none.
      */
     public void cancel()
     {
         String redirectUrl = BrowserContext.getInstance().getContextParameter(REDIRECT_PARAMETER);
 
-        if (StringUtil.isEmpty(redirectUrl)) {
+        if (StringUtil.isEmpty(redirectUrl) || !redirectUrl.matches("/([^/\\\\\\s].*)?")) {
             History.back();
         }
         else {

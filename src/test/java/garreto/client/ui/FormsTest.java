@@ -221,8 +221,8 @@ public class FormsTest extends GarretoTestCase {
         Map<String, String> values = new LinkedHashMap<String, String>();
         values.put("proj", "Tools");
         values.put("search", "/projects/Default/ec_savedSearches/myJobs");
-        values.put("cred", null);
         values.put("cred_username", "admin");
+        values.put("cred", null);
         values.put("cred_password", "pw");
         fb.setValues(values, false);
         CredentialParameter cred = (CredentialParameter) fb.getWidget("cred", 1);

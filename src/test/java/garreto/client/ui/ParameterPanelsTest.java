@@ -138,6 +138,18 @@ public class ParameterPanelsTest extends GarretoTestCase {
         }));
     }
 
+    /** Rule of J16: a radio whose custom editor data has no options sheet is shown as an entry field. */
+    public void testChoiceWithoutOptionsIsEntry() {
+        final DefaultParameterPanel panel = (DefaultParameterPanel) add(f.createParameterPanel(rm, log, handler, true, false, "t3o"));
+        panel.setCustomEditorsArguments(context("Tools", "release"));
+        delayTestFinish(10000);
+        render(panel, "Tools", "release", null, () -> when(() -> panel.getValues().containsKey("channel"), () -> {
+            assertEquals("text", InputElement.as(byId("t3o-dpp_channel")).getType());
+            assertEquals("{channel=stable}", panel.getValues().toString());
+            finishTest();
+        }));
+    }
+
     /** J17: a formal without an actual starts deferred and is left out; deferring a required one lifts the rule. */
     public void testDeferrableParameterPanel() {
         final RenderableParameterPanelWidget panel = add(f.createParameterPanel(rm, log, handler, true, true, "t3d"));

@@ -170,6 +170,10 @@ public class WidgetsTest extends GarretoTestCase {
         assertTrue(new HtmlOrTextString("<html><p>a<br/><font>b</font></p></html>").isSafe());
         HtmlOrTextString iframe = new HtmlOrTextString(" <HTML><iframe src=x></iframe></HTML> ");
         assertTrue(iframe.isHtml() && !iframe.isSafe());
+        assertFalse(new HtmlOrTextString("<html><b onclick=\"alert(1)\">b</b></html>").isSafe());
+        assertFalse(new HtmlOrTextString("<html><style>b {}</style></html>").isSafe());
+        assertFalse(new HtmlOrTextString("<html><a href=\"javascript:alert(1)\">a</a></html>").isSafe());
+        assertTrue(new HtmlOrTextString("<html><a href=\"/x?a=1&amp;b=2\">&#169; JavaScript:</a></html>").isSafe());
 
         assertTrue(new HtmlOrTextString("x".repeat(255)).isShortLine());
         assertFalse(new HtmlOrTextString("x".repeat(256)).isShortLine());

@@ -959,7 +959,8 @@ public class DefaultParameterPanelImpl
           // Figure out the extra parameters needed to display properly
           Property editorData = m_parametersEditorData.get(paramName.toUpperCase());
 
-        if (editorData != null && ("radio".equals(type) || ("select".equals(type)))) {
+        if (editorData != null && editorData.getPropertySheet("options") != null
+                && ("radio".equals(type) || ("select".equals(type)))) {
               // Make the request to find the data
               PropertySheet optionsPropertySheet = editorData.getPropertySheet("options");
 

@@ -75,8 +75,11 @@ class InternalFormBuilderImpl extends FormBuilderImpl {
         for (Map.Entry<String, String> mapEntry : valueSet) {
             HasValue<String> w = (HasValue<String>) getWidget(mapEntry.getKey(), 1);
             if (w == null) {
-                //Since we don't do two passes on the map of values we need to avoid errors with credentials that appear in the map twice.
-                if (!ignoreMismatches && !credentials.contains(mapEntry.getKey())) {
+                //A credential's username and password keys have no row; they are set with the credential, before or after them.
+                String credentialName = mapEntry.getKey().replaceFirst("_(username|password)$", "");
+                if (!ignoreMismatches && !credentials.contains(mapEntry.getKey())
+                        && !(values.containsKey(credentialName) && values.get(credentialName) == null
+                             && getWidget(credentialName, 1) instanceof CredentialParameter)) {
                     errorBuf.append("No row with id \"").append(mapEntry.getKey()).append("\" exists in the table.\n");
                 }
                 continue;
