@@ -93,7 +93,9 @@ public class ShortcutStar
         Request  request,
         Response response)
     {
-        handleResponse(response);
+        if (response.getStatusCode() == Response.SC_OK) {
+            handleResponse(response);
+        }
     }
 
     String buildAddUrl() {

@@ -198,6 +198,7 @@ public class CredentialParameterImpl extends Composite implements CredentialPara
             request.setCredentialName(credentialPath);
             request.setCallback(new CommanderObjectCallback() {
                 public void handleResponse(CommanderObject response) {
+                    m_attachedCredentials.add(credentialPath);
                     credentialOkButton.setEnabled(true);
                     credentialOkButton.setText("Ok");
                     credentialCancelButton.setEnabled(true);
@@ -231,6 +232,7 @@ public class CredentialParameterImpl extends Composite implements CredentialPara
             request.setCredentialName(credentialPath);
             request.setCallback(new CommanderObjectCallback() {
                 public void handleResponse(CommanderObject response) {
+                    m_attachedCredentials.add(credentialPath);
                     credentialTable.clearAllErrors();
                     credentialOkButton.setEnabled(true);
                     credentialOkButton.setText("Ok");
@@ -268,6 +270,7 @@ public class CredentialParameterImpl extends Composite implements CredentialPara
             attachParameterRequest.setFormalParameterName(parameterName);
             attachParameterRequest.setCallback(new CommanderObjectCallback() {
                 public void handleResponse(CommanderObject response) {
+                    m_attachedParameters.add(parameterName);
                     parameterTable.clearAllErrors();
                     parameterOkButton.setEnabled(true);
                     parameterOkButton.setText("Ok");
@@ -436,7 +439,7 @@ public class CredentialParameterImpl extends Composite implements CredentialPara
         credential.asWidget().addStyleName(m_styles.alignWidgetRight());
         credentialTable.addRow("credential", boxLabel, credential.getWidget());
 
-        credentialTable.addRow("spacerRow", spacer);
+        credentialTable.addRow("spacerRow", new HTML("&nbsp"));
         credentialPanel.add(credentialTable.getWidget());
         HorizontalPanel credentialHPanel = new HorizontalPanel();
         final Button credentialOkButton = new Button("OK");
@@ -637,6 +640,9 @@ public class CredentialParameterImpl extends Composite implements CredentialPara
         request.setCallback(new RequestCallback() {
             @Override
             public void onResponseReceived(Request request, Response response) {
+                if (response.getStatusCode() != Response.SC_OK) {
+                    return;
+                }
                 Element documentElement = XMLParser.parse(response.getText()).getDocumentElement();
                 final String subsectionString = XmlUtil.getNodeValueByName(documentElement, subsectionName);
                 final String scriptString = XmlUtil.getNodeValueByName(documentElement, "script");

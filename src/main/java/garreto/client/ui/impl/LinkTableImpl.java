@@ -73,7 +73,7 @@ public class LinkTableImpl
     @UiHandler({"m_textAnchor", "m_iconAnchor"})
     protected void onClick(ClickEvent event)
     {
-        for (ClickHandler clickHandler : m_clickHandlers) {
+        for (ClickHandler clickHandler : new ArrayList<>(m_clickHandlers)) {
             clickHandler.onClick(event);
         }
     }
