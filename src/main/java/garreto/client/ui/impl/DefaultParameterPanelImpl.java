@@ -958,14 +958,10 @@ public class DefaultParameterPanelImpl
 
           // Figure out the extra parameters needed to display properly
           Property editorData = m_parametersEditorData.get(paramName.toUpperCase());
+          PropertySheet optionsPropertySheet = editorData == null ? null : editorData.getPropertySheet("options");
 
-        if (editorData != null && editorData.getPropertySheet("options") != null
-                && ("radio".equals(type) || ("select".equals(type)))) {
+        if (optionsPropertySheet != null && ("radio".equals(type) || ("select".equals(type)))) {
               // Make the request to find the data
-              PropertySheet optionsPropertySheet = editorData.getPropertySheet("options");
-
-              assert optionsPropertySheet != null;
-
               String optionsType = optionsPropertySheet.getValue("type");
 
               if ("entry".equals(optionsType)) {

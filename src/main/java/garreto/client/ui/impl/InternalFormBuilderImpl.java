@@ -14,7 +14,6 @@ import garreto.client.ui.InternalUIFactory;
 import garreto.client.ui.ProjectPicker;
 import garreto.client.ui.SavedFilterPicker;
 
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -70,15 +69,13 @@ class InternalFormBuilderImpl extends FormBuilderImpl {
     @Override
     public void setValues(@NotNull Map<String, String> values, boolean ignoreMismatches) {
         StringBuilder errorBuf = new StringBuilder();
-        HashSet<String> credentials = new HashSet<>();
         Set<Map.Entry<String, String>> valueSet = values.entrySet();
         for (Map.Entry<String, String> mapEntry : valueSet) {
             HasValue<String> w = (HasValue<String>) getWidget(mapEntry.getKey(), 1);
             if (w == null) {
                 //A credential's username and password keys have no row; they are set with the credential, before or after them.
                 String credentialName = mapEntry.getKey().replaceFirst("_(username|password)$", "");
-                if (!ignoreMismatches && !credentials.contains(mapEntry.getKey())
-                        && !(values.containsKey(credentialName) && values.get(credentialName) == null
+                if (!ignoreMismatches && !(values.containsKey(credentialName) && values.get(credentialName) == null
                              && getWidget(credentialName, 1) instanceof CredentialParameter)) {
                     errorBuf.append("No row with id \"").append(mapEntry.getKey()).append("\" exists in the table.\n");
                 }
@@ -89,8 +86,6 @@ class InternalFormBuilderImpl extends FormBuilderImpl {
                     String credentialName = mapEntry.getKey();
                     ((CredentialParameter) w).setUsername(values.get(credentialName + "_username"));
                     ((CredentialParameter) w).setPassword(values.get(credentialName + "_password"));
-                    credentials.add(credentialName + "_username");
-                    credentials.add(credentialName + "_password");
                     continue;
                 }
                 setValueForWidget(w, mapEntry.getKey(), mapEntry.getValue());
