@@ -42,7 +42,7 @@ public final class GetSelectedResourcesEventJsImpl
     }-*/;
     private void setSelectedResources(@NotNull Iterable<Resource> resources)
     {
-        JsArray<JavaScriptObject> jsResources = (JsArray<JavaScriptObject>) createJsArray().cast();
+        JsArray<JavaScriptObject> jsResources = createJsArray().cast();
 
         for (Resource resource : resources) {
             jsResources.push(((CommanderObjectJsImpl) ((ResourceImpl)resource).getCommanderObject()).asJso());

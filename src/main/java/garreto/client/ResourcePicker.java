@@ -3,7 +3,6 @@ package garreto.client;
 import com.electriccloud.commander.client.CommanderRequestFactory;
 import com.electriccloud.commander.client.CommanderRequestManager;
 import com.electriccloud.commander.client.domain.ObjectType;
-import com.electriccloud.commander.client.requests.CommanderRequest;
 import com.electriccloud.commander.client.requests.FindObjectsRequest;
 import com.electriccloud.commander.client.responses.CommanderErrorHandler;
 import com.electriccloud.commander.client.responses.FindObjectsResponseCallback;
@@ -49,7 +48,7 @@ public class ResourcePicker extends FormValueWrapper {
     public void refreshOptions() {
         FindObjectsRequest resourceBoxRequest = getFindObjectsRequest();
         resourceBoxRequest.setCallback(m_resourceBoxLoader);
-        m_requestManager.doRequest((CommanderRequest) resourceBoxRequest);
+        m_requestManager.doRequest(resourceBoxRequest);
     }
 
     public FindObjectsRequest getFindObjectsRequest() {

@@ -85,7 +85,7 @@ public class FakeCgiRequestProxy extends CgiRequestProxy {
 
             @Override
             public int getStatusCode() {
-                return 200;
+                return Response.SC_OK;
             }
 
             @Override

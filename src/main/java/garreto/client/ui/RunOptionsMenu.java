@@ -16,7 +16,6 @@ import com.google.gwt.user.client.ui.Anchor;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Image;
-import com.google.gwt.user.client.ui.Widget;
 
 import org.jetbrains.annotations.NonNls;
 
@@ -126,7 +125,7 @@ public class RunOptionsMenu
         }
 
         panel.add(m_link);
-        panel.add((Widget) m_menu);
+        panel.add(m_menu);
     }
 
     public static RunOptionsMenu createRunOptionsMenu(Procedure procedure) {

@@ -18,7 +18,6 @@ import com.google.gwt.user.client.ui.HTML;
 
 import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Image;
-import com.google.gwt.user.client.ui.Widget;
 import com.google.gwt.xml.client.Document;
 import com.google.gwt.xml.client.Node;
 import com.google.gwt.xml.client.XMLParser;
@@ -75,7 +74,7 @@ public class ShortcutStar
             }
         });
 
-        panel.add((Widget) m_shortcutMenu);
+        panel.add(m_shortcutMenu);
 
         refreshShortcuts(buildRefreshUrl());
     }

@@ -85,7 +85,7 @@ public class SuggestBoxWrapper
         Collection<Suggestion> suggestions =
             new ArrayList<Suggestion>(DEFAULT_LIMIT);
 
-        for (String value : values.subList(0, Math.min(values.size(), 20))) {
+        for (String value : values.subList(0, Math.min(values.size(), DEFAULT_LIMIT))) {
             suggestions.add(
                 new MultiWordSuggestion(value, SafeHtmlUtils.htmlEscape(value)));
         }

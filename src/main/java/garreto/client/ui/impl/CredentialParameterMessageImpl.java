@@ -11,7 +11,7 @@ import garreto.client.ui.CredentialParameter;
 
 public class CredentialParameterMessageImpl extends Composite implements CredentialParameter {
 
-    protected final CredentialParameterConstants CONSTANTS = (CredentialParameterConstants) GWT.create(CredentialParameterConstants.class);
+    protected final CredentialParameterConstants CONSTANTS = GWT.create(CredentialParameterConstants.class);
 
     private String m_id;
     private String m_name;

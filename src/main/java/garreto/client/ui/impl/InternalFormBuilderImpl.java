@@ -31,7 +31,7 @@ class InternalFormBuilderImpl extends FormBuilderImpl {
     @Override
     protected FormBuilderRow createFormElement(Node n, @NotNull String type, String label, String property, String description, String defaultValue, boolean required, IsWidget formWidget) {
         if (PROJECT.equals(type)) {
-            formWidget = (IsWidget) getUIFactory().createProjectPicker();
+            formWidget = getUIFactory().createProjectPicker();
             return new FormBuilderRow(required, label, description, property, defaultValue, null, 0, formWidget, false);
         } else if ("credential".equals(type)) {
             HasValue<String> credentialParameter = getUIFactory().createCredentialParameter();
@@ -42,7 +42,7 @@ class InternalFormBuilderImpl extends FormBuilderImpl {
                 return super.createFormElement(n, type, label, property, description, defaultValue, required, formWidget);
             }
         } else if (SAVED_FILTER.equals(type)) {
-            formWidget = (IsWidget) getUIFactory().createSavedFilterPicker();
+            formWidget = getUIFactory().createSavedFilterPicker();
             return new FormBuilderRow(required, label, description, property, defaultValue, null, 0, formWidget, false);
         }
         return super.createFormElement(n, type, label, property, description, defaultValue, required, formWidget);
@@ -102,7 +102,7 @@ class InternalFormBuilderImpl extends FormBuilderImpl {
     @Override
     protected void setWidgetAlignment(String propertyName, Widget widget) {
         super.setWidgetAlignment(propertyName, widget);
-        InternalStyles css = ((InternalUIFactory) m_uiFactory).getInternalResources().css();
+        InternalStyles css = getUIFactory().getInternalResources().css();
         if (widget instanceof CredentialParameter) {
             setRowVerticalAlignment(propertyName, HasVerticalAlignment.ALIGN_TOP);
             setStyleName(propertyName, 0, css.credentialLabel());

@@ -47,7 +47,7 @@ import org.jetbrains.annotations.NonNls;
 public class ProjectPickerImpl extends Composite implements CommanderErrorHandler, ProjectPicker {
 
     private static int pickerId = 0;
-    private static final InternalMessages I18N = (InternalMessages) GWT.create(InternalMessages.class);
+    private static final InternalMessages I18N = GWT.create(InternalMessages.class);
 
 
     @NonNls
