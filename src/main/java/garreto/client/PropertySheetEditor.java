@@ -90,12 +90,11 @@ public class PropertySheetEditor extends InternalFormBase {
             }
         };
 
-        String propertySheetPath = m_propertySheetPath;
         Map<String, String> propertyValues = formBuilder.getValues();
         Collection<CommanderRequest<?>> requests = new ArrayList<CommanderRequest<?>>();
-        for (Map.Entry<String, String> stringStringEntry : propertyValues.entrySet()) {
+        for (Map.Entry<String, String> entry : propertyValues.entrySet()) {
             SetPropertyRequest request = getRequestFactory().createSetPropertyRequest();
-            request.setPropertyName(propertySheetPath + "[" + stringStringEntry.getKey() + "]").setValue(stringStringEntry.getValue());
+            request.setPropertyName(m_propertySheetPath + "[" + entry.getKey() + "]").setValue(entry.getValue());
             request.setCallback(propertyRequestCallback);
             requests.add(request);
         }

@@ -155,7 +155,7 @@ public class ObjectIteratorPresenter
         final int start = range.getStart();
 
         if (start != m_range.getStart()) {
-            ChangeIndexEvent.fire(this, range.getStart());
+            ChangeIndexEvent.fire(this, start);
         }
     }
 

@@ -35,9 +35,7 @@ public abstract class NamedObjectSuggestPicker {
         List<String> options = new ArrayList<String>();
 
         for (Named obj : loadedSuggestions) {
-            String objName = obj.getName();
-
-            options.add(objName);
+            options.add(obj.getName());
         }
         OptionListLoader loader = new SuggestBoxWrapper(suggestBox);
 

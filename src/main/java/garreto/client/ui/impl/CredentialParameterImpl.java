@@ -556,8 +556,7 @@ public class CredentialParameterImpl extends Composite implements CredentialPara
             @Override
             public void handleResponse(ProcedureStep response) {
                 m_attachedCredentials.addAll(response.getAttachedCredentials());
-                Set<String> parameters = response.getAttachedParameters();
-                for (String attachedParameter : parameters) {
+                for (String attachedParameter : response.getAttachedParameters()) {
                     m_attachedParameters.add(attachedParameter);
                 }
             }

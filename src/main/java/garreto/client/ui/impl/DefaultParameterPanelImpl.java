@@ -778,11 +778,9 @@ public class DefaultParameterPanelImpl
    */
   @Override
   public Map<String, String> getValues() {
-    FormBuilder formBuilder = m_formBuilder;
-    Collection<String> rowIds = formBuilder.getRowIds();
     Map<String, String> result = new LinkedHashMap<String, String>();
 
-    for (String rowId : rowIds) {
+    for (String rowId : m_formBuilder.getRowIds()) {
       if (! SPECIAL_ROW_IDS.contains(rowId)) {
         try {
           getAndSaveParameterNameAndValue(rowId, result);

@@ -104,8 +104,7 @@ public abstract class FormElementGroupImpl<T extends HasValue<String>> extends C
 
         m_silent = true;
         for (String value : values) {
-            HasValue<String> newElement = addElement();
-            newElement.setValue(value);
+            addElement().setValue(value);
         }
         m_silent = false;
 

@@ -53,8 +53,7 @@ public class HtmlOrTextImpl implements HtmlOrText {
         final DeckPanel deckPanel = new DeckPanel();
 
         FlowPanel shortPanel = new FlowPanel();
-        String shortText = h.asShortMultiline();
-        shortPanel.add(new HTML(shortText));
+        shortPanel.add(new HTML(h.asShortMultiline()));
 
         Anchor more = new Anchor(m_messages.showFullText());
         more.addClickHandler(new ClickHandler() {

@@ -15,7 +15,6 @@ import garreto.client.ui.ProjectPicker;
 import garreto.client.ui.SavedFilterPicker;
 
 import java.util.Map;
-import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -69,8 +68,7 @@ class InternalFormBuilderImpl extends FormBuilderImpl {
     @Override
     public void setValues(@NotNull Map<String, String> values, boolean ignoreMismatches) {
         StringBuilder errorBuf = new StringBuilder();
-        Set<Map.Entry<String, String>> valueSet = values.entrySet();
-        for (Map.Entry<String, String> mapEntry : valueSet) {
+        for (Map.Entry<String, String> mapEntry : values.entrySet()) {
             HasValue<String> w = (HasValue<String>) getWidget(mapEntry.getKey(), 1);
             if (w == null) {
                 //A credential's username and password keys have no row; they are set with the credential, before or after them.

@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  *	UI component for picking Saved Filters.
@@ -118,8 +117,7 @@ public class SavedFilterPickerImpl extends Composite
 				if (response != null) {
 					Map<String, Property> props = response.getProperties();
 
-					Set<String> propNames = props.keySet();
-					for (String name : propNames) {
+					for (String name : props.keySet()) {
 						Property prop = props.get(name);
 
 						if (prop.isSheetProperty()) {
