@@ -92,7 +92,7 @@ public class ComponentControllerImpl
     // Call the top frame to register the specified class with all the info registered. If the static
     // controller class isn't yet registered, return 1 to indicate this. The page gets this object: it
     // calls its runCommanderInit(divId, context) and gives it get__docLink()/set__docLink(link).
-    private native int _registerPluginController(String pluginName, String componentName) /*-{
+    private native int _registerPluginController(String pluginKey, String componentName) /*-{
         var cl = $wnd.cs_insp ? $wnd : $wnd.top;
         var inspectorUI = cl.cs_insp;
         var self = this;
@@ -100,21 +100,21 @@ public class ComponentControllerImpl
             self.@garreto.client.ComponentControllerImpl::runCommanderInit(Ljava/lang/String;Lcom/google/gwt/core/client/JavaScriptObject;)(divId, jso);
         });
 
-        var result = inspectorUI.registerPluginController(pluginName, componentName, this);
+        var result = inspectorUI.registerPluginController(pluginKey, componentName, this);
 
         return result;
     }-*/;
 
     // Register controller...
-    private void registerPluginController(final String pluginName, final String componentName)
+    private void registerPluginController(final String pluginKey, final String componentName)
     {
-        int rc = _registerPluginController(pluginName, componentName);
+        int rc = _registerPluginController(pluginKey, componentName);
         if (rc == 1) {
             // If we need to perform some retries, then retry on a delay...
             Timer t = new Timer() {
                 public void run()
                 {
-                    registerPluginController(pluginName, componentName);
+                    registerPluginController(pluginKey, componentName);
                 }
             };
 
@@ -129,9 +129,9 @@ public class ComponentControllerImpl
         runCommanderInit(divId, context);
     }
 
-    private void runCommanderInit(String divId, ComponentContext jso)
+    private void runCommanderInit(String divId, ComponentContext context)
     {
-        m_eventBus.fireEvent(new CommanderInitEvent(jso));
+        m_eventBus.fireEvent(new CommanderInitEvent(context));
     }
 
     public String getComponentName()

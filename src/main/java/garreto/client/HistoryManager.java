@@ -3,5 +3,5 @@ package garreto.client;
 public interface HistoryManager {
     void parseHistoryToken(String historyToken);
 
-    void updateHistory(boolean resetToktenSequence);
+    void updateHistory(boolean fireHistoryChangeEvent);
 }

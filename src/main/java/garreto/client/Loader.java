@@ -21,12 +21,12 @@ public abstract class Loader {
     protected ChainedCallback m_callback;
     private final ErrorPanel m_errorPanel;
 
-    protected Loader(Component queryObject, ChainedCallback callback) {
-        this(queryObject, callback, null);
+    protected Loader(Component component, ChainedCallback callback) {
+        this(component, callback, null);
     }
 
-    protected Loader(Component queryObject, ChainedCallback callback, @Nullable ErrorPanel errorPanel) {
-        m_component = queryObject;
+    protected Loader(Component component, ChainedCallback callback, @Nullable ErrorPanel errorPanel) {
+        m_component = component;
         m_callback = callback;
         m_errorPanel = errorPanel;
         if (m_component != null) {

@@ -15,13 +15,13 @@ import org.jetbrains.annotations.Nullable;
 public class ZoneListLoader implements ZoneListCallback {
 
     private final CommanderErrorHandler m_errorHandler;
-    private final ValuedListBox         m_loader;
+    private final ValuedListBox         m_listBox;
     private int                         m_zoneSize = 0;
 
     public ZoneListLoader(CommanderErrorHandler errorHandler, ValuedListBox listBox) {
 
         m_errorHandler = errorHandler;
-        m_loader = listBox;
+        m_listBox = listBox;
     }
 
     /**
@@ -40,19 +40,19 @@ public class ZoneListLoader implements ZoneListCallback {
      * @param response list
      */
     public void handleResponse(@Nullable List<Zone> response) {
-        String value = m_loader.getValue();
+        String value = m_listBox.getValue();
 
         if (response != null) {
             m_zoneSize = response.size();
-            m_loader.clear();
+            m_listBox.clear();
 
             for (Zone zone : response) {
-                m_loader.addItem(zone.getName());
+                m_listBox.addItem(zone.getName());
             }
         }
 
         if (!StringUtil.isEmpty(value)) {
-            m_loader.setValue(value);
+            m_listBox.setValue(value);
         }
     }
 

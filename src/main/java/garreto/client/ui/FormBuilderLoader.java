@@ -39,13 +39,13 @@ public class FormBuilderLoader {
                     callback, errorHandler);
     }
 
-    public FormBuilderLoader(FormBuilder formBuilder, CommanderRequestManager reqmgr, Log l,
+    public FormBuilderLoader(FormBuilder formBuilder, CommanderRequestManager requestManager, Log log,
                              ChainedCallback callback, CommanderErrorHandler errorHandler) {
         m_formBuilder = formBuilder;
-        m_log = l;
+        m_log = log;
         m_callback = callback;
         m_errorHandler = errorHandler;
-        m_requestManager = reqmgr;
+        m_requestManager = requestManager;
     }
 
     /*

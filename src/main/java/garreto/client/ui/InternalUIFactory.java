@@ -26,12 +26,12 @@ public interface InternalUIFactory
     /**
      * Creates a page header action for access control.
      */
-    PageHeaderAction createAccessControlAction(String hostElementId);
+    PageHeaderAction createAccessControlAction(String accessControlUrl);
 
     /**
      * Creates a cell table.
      */
-    <T>CellTable<T> createCellTable(boolean async);
+    <T>CellTable<T> createCellTable(boolean hasActions);
 
     /**
      * Creates a widget for entering a credential parameter value.
@@ -51,7 +51,7 @@ public interface InternalUIFactory
     /**
      * Creates an edit page header action linking to the given URL.
      */
-    PageHeaderAction createEditAction(String inflightUrl);
+    PageHeaderAction createEditAction(String editUrl);
 
     /**
      * Creates a label that displays either HTML or text.
@@ -66,7 +66,7 @@ public interface InternalUIFactory
     /**
      * Creates a LinkTable from the text and the URL.
      */
-    LinkTable createLinkTable(String linkText, String inflightUrl);
+    LinkTable createLinkTable(String linkText, String href);
 
     /**
      * Creates a LinkTable from the text and a click handler.
@@ -81,7 +81,7 @@ public interface InternalUIFactory
     /**
      * Creates a LinkTable from the icon, the text and the URL.
      */
-    LinkTable createLinkTable(ImageResource icon, String linkText, String inflightUrl);
+    LinkTable createLinkTable(ImageResource icon, String linkText, String href);
 
     /**
      * Creates a LinkTable from the icon, the text and a click handler.
@@ -92,7 +92,7 @@ public interface InternalUIFactory
     /**
      * Creates a log page header action linking to the given URL.
      */
-    PageHeaderAction createLogAction(String inflightUrl);
+    PageHeaderAction createLogAction(String logUrl);
 
     /**
      * Creates a default page header action with any given list of widgets
@@ -103,7 +103,7 @@ public interface InternalUIFactory
     /**
      * Creates a default page header action with the given icon, text and url.
      */
-    PageHeaderAction createPageHeaderAction(ImageResource icon, String linkText, String inflightUrl);
+    PageHeaderAction createPageHeaderAction(ImageResource icon, String linkText, String href);
 
     /**
      * Creates a default page header action with the given icon, text and handler.
@@ -127,17 +127,18 @@ public interface InternalUIFactory
      * @param requestManager request manager used for parameter lookups
      * @param log logger
      * @param errorHandler handler for request errors
-     * @param asParameterManager flag passed to the panel
-     * @param editA flag passed to the panel
-     * @param fileLauncherPrefixUrl prefix URL passed to the panel
+     * @param requireFormals if false, parameters are rendered as editable
+     *                       name/value rows when no formal parameters are set
+     * @param deferrable whether the panel offers to defer each parameter
+     * @param divId html id of the div used by the panel
      */
     RenderableParameterPanelWidget createParameterPanel(
             CommanderRequestManager requestManager,
             Log log,
             CommanderErrorHandler errorHandler,
-            boolean asParameterManager,
-            boolean editA,
-            String fileLauncherPrefixUrl);
+            boolean requireFormals,
+            boolean deferrable,
+            String divId);
 
     /**
      * Creates a processor for parameter panel values.
@@ -149,7 +150,7 @@ public interface InternalUIFactory
      */
     RenderableParameterPanelWidget createPluggableParameterPanel(
             Log log,
-            String procFullId);
+            String divId);
 
     /**
      * Variant supplying an error handler and panel flags.
@@ -157,9 +158,9 @@ public interface InternalUIFactory
     RenderableParameterPanelWidget createPluggableParameterPanel(
             Log log,
             CommanderErrorHandler errorHandler,
-            boolean asParameterManager,
-            boolean editA,
-            String procFullId);
+            boolean requireFormals,
+            boolean deferrable,
+            String divId);
 
     /**
      * Creates a procedure picker.
@@ -181,7 +182,7 @@ public interface InternalUIFactory
      */
     ResourcePoolPicker createResourcePoolPicker();
 
-    PageHeaderAction createRunAction(RunOptionsMenu menu, boolean enabled);
+    PageHeaderAction createRunAction(RunOptionsMenu menu, boolean includeIcon);
 
     /**
      * Create a drop-down list of filters saved for reuse.
@@ -203,12 +204,12 @@ public interface InternalUIFactory
     /**
      * Create a drop-down list of state definitions accessible to the user.
      */
-    StateDefinitionPicker createStateDefinitionPicker(boolean none);
+    StateDefinitionPicker createStateDefinitionPicker(boolean startingOnly);
 
     /**
      * Creates a stop page header action.
      */
-    PageHeaderAction createStopAction(String confirmationDialog, ClickHandler clickHandler);
+    PageHeaderAction createStopAction(String labelText, ClickHandler clickHandler);
 
     PageHeaderAction createStopRefreshAction(ClickHandler handler);
 
@@ -220,7 +221,7 @@ public interface InternalUIFactory
     /**
      * Creates a text box element belonging to the given group.
      */
-    TextBoxGroupElement createTextBoxGroupElement(FormElementGroup<TextBoxGroupElement> changeCallback);
+    TextBoxGroupElement createTextBoxGroupElement(FormElementGroup<TextBoxGroupElement> group);
 
     /**
      * Create a drop-down list of workflow definitions accessible to the user.

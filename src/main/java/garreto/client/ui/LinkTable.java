@@ -39,5 +39,5 @@ public interface LinkTable
     /**
      * Show or hide the link.
      */
-    void setVisible(boolean doX);
+    void setVisible(boolean visible);
 }

@@ -9,7 +9,7 @@ public interface ParameterPanelWidget extends IsWidget {
 
     Map<String,String> getValues();
 
-    void setContext(String contextId, String element);
+    void setContext(String projectName, String procedureName);
 
-    void setInitialContext(String ns, String obj, Map<String, String> ids);
+    void setInitialContext(String projectName, String procedureName, Map<String, String> actuals);
 }

@@ -26,9 +26,9 @@ public class PluggableParameterPanel implements DeferrableParameterPanel, Render
         Log logger,
         InternalUIFactory internalUIFactory,
         CommanderErrorHandler errorHandler,
-        boolean showFormalParameters,
-        boolean setWaitTime,
-        String doNotTouch)
+        boolean requireFormals,
+        boolean deferrable,
+        String divId)
     {
         if (BrowserContext.getInstance().getMeta("hasCustomParameterPanel") != null) {
             m_parameterPanel = new ProxiedCustomParameterPanel();
@@ -39,9 +39,9 @@ public class PluggableParameterPanel implements DeferrableParameterPanel, Render
                 requestManager,
                 logger,
                 errorHandler,
-                showFormalParameters,
-                setWaitTime,
-                doNotTouch);
+                requireFormals,
+                deferrable,
+                divId);
             ParameterPanelLoader parameterLoader = new ParameterPanelLoader(m_parameterPanel, logger, requestManager);
             parameterLoader.load(null);
             m_widget = ((DefaultParameterPanel) m_parameterPanel).asWidget();

@@ -178,11 +178,11 @@ public class ShortcutStar
     }
 
     void refreshShortcuts(String linkUrl) {
-        RequestBuilder foo = new RequestBuilder(RequestBuilder.GET, linkUrl);
+        RequestBuilder requestBuilder = new RequestBuilder(RequestBuilder.GET, linkUrl);
 
         try {
-            foo.setCallback(this);
-            foo.send();
+            requestBuilder.setCallback(this);
+            requestBuilder.send();
         } catch (Exception e) {
             Window.alert(e.getMessage());
         }

@@ -11,7 +11,7 @@ public interface StateDefinitionPicker
 
     void refreshOptions(
         String projectName,
-        String processName);
+        String workflowDefinitionName);
 
     void setOptionLoader(OptionListLoader optionLoader);
 

@@ -635,8 +635,8 @@ public class CredentialParameterImpl extends Composite implements CredentialPara
                 .setParameter("partialUpdate", subsectionName)
                 .buildString();
 
-        RequestBuilder request = new RequestBuilder(RequestBuilder.GET, refreshCredentialUrl);
-        request.setCallback(new RequestCallback() {
+        RequestBuilder requestBuilder = new RequestBuilder(RequestBuilder.GET, refreshCredentialUrl);
+        requestBuilder.setCallback(new RequestCallback() {
             @Override
             public void onResponseReceived(Request request, Response response) {
                 if (response.getStatusCode() != Response.SC_OK) {
@@ -658,7 +658,7 @@ public class CredentialParameterImpl extends Composite implements CredentialPara
             }
         });
         try {
-            request.send();
+            requestBuilder.send();
         } catch (RequestException e) {
             e.printStackTrace();
         }

@@ -92,19 +92,19 @@ public class DefaultDeferrableParameterPanelImpl extends DefaultParameterPanelIm
         Widget required = row.get(2);
 
         CheckBox defer = (CheckBox) row.get(3);
-        Boolean checked = !defer.getValue(); // Get the negation of current value
+        Boolean showField = !defer.getValue(); // Get the negation of current value
 
         // show field if checkbox is not checked, and show message if it is checked
-        formElement.setVisible(checked);
-        deferMessage.setVisible(!checked);
+        formElement.setVisible(showField);
+        deferMessage.setVisible(!showField);
 
         // Need to set up validation format similarly to DefaultParameterPanelImpl addParameter function
         // Remove messages
         formBuilder.clearErrorMessage(rowId);
         // Check if marked as required
-        if (isRequired) formBuilder.setPropertyRequired(rowId, checked);
+        if (isRequired) formBuilder.setPropertyRequired(rowId, showField);
 
-        required.setVisible(checked);
+        required.setVisible(showField);
     }
 
     /*This process is still a construction of form elements in linear layout, as opposed to a handling of already-

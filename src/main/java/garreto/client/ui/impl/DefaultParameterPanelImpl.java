@@ -638,14 +638,14 @@ public class DefaultParameterPanelImpl
 
     for (FormalParameter formalParameter : formalParameters) {
       String type = formalParameter.getType();
-      HasValue<String> o;
+      HasValue<String> input;
 
       if ("credential".equals(type)) {
-        o = m_uiFactory.createCredentialParameter();
+        input = m_uiFactory.createCredentialParameter();
       } else if ("textarea".equals(type)) {
-        o = new TextArea();
+        input = new TextArea();
       } else {
-        o = new TextBox();
+        input = new TextBox();
       }
 
       Boolean required = formalParameter.isRequired();
@@ -653,7 +653,7 @@ public class DefaultParameterPanelImpl
       assert required != null;
       formBuilder.addRow(required, formalParameter.getName() + ":",
           formalParameter.getDescription(), formalParameter.getName(),
-          formalParameter.getDefaultValue(), o);
+          formalParameter.getDefaultValue(), input);
     }
   }
 

@@ -36,13 +36,13 @@ public class WorkflowDefinitionPickerImpl
     private CommanderErrorHandler m_errorHandler;
 
     public WorkflowDefinitionPickerImpl (CommanderRequestManager requestManager) {
-        SuggestBox workflowdefinitionBox = new SuggestBox();
-        workflowdefinitionBox.setLimit(19);
-        setWidget(workflowdefinitionBox);
+        SuggestBox workflowDefinitionBox = new SuggestBox();
+        workflowDefinitionBox.setLimit(19);
+        setWidget(workflowDefinitionBox);
 
-        m_workflowDefinitionBox = new FormValueWrapper(workflowdefinitionBox);
+        m_workflowDefinitionBox = new FormValueWrapper(workflowDefinitionBox);
         setRequestManager(requestManager);
-        setOptionLoader(new SuggestBoxWrapper(workflowdefinitionBox));
+        setOptionLoader(new SuggestBoxWrapper(workflowDefinitionBox));
     }
 
     public void handleError (CommanderError error) {
@@ -53,23 +53,23 @@ public class WorkflowDefinitionPickerImpl
 
     @Override
     public void refreshOptions(String projectName){
-        FindObjectsRequest workflowdefinitionBoxRequest = getFindObjectsRequest(projectName);
-        workflowdefinitionBoxRequest.setCallback(m_workflowDefinitionBoxLoader);
-        m_requestManager.doRequest(workflowdefinitionBoxRequest);
+        FindObjectsRequest workflowDefinitionBoxRequest = getFindObjectsRequest(projectName);
+        workflowDefinitionBoxRequest.setCallback(m_workflowDefinitionBoxLoader);
+        m_requestManager.doRequest(workflowDefinitionBoxRequest);
     }
 
     public FindObjectsRequest getFindObjectsRequest(String projectName){
-        FindObjectsRequest workflowdefinitionBoxRequest =
+        FindObjectsRequest workflowDefinitionBoxRequest =
             m_requestFactory.createFindObjectsRequest(ObjectType.workflowDefinition);
         //Only return workflowDefinitions from the proper project and is visible to the step picker
-        workflowdefinitionBoxRequest.addFilter(new AndFilter(
+        workflowDefinitionBoxRequest.addFilter(new AndFilter(
                                                            new EqualsFilter("projectName", projectName),
                                                            new OrFilter(new EqualsFilter("ec_visibility", "all"),
                                                                         new EqualsFilter("ec_visibility", "stepOnly"),
                                                                         new IsNullFilter("ec_visibility")
                                                            )
         ));
-        return workflowdefinitionBoxRequest;
+        return workflowDefinitionBoxRequest;
     }
 
     public Widget getWidget () {
